@@ -1,0 +1,57 @@
+package com.jalsadex.umskanban.im
+
+import android.content.Context
+import com.jalsadex.umskanban.kotlin.getAppVersionName
+import com.jalsadex.umskanban.utils.MMKVUtils
+
+sealed class CmdEntity(val messageType: Int) {
+
+    /**
+     * Read once per instance at construction; later stored changes don't update it.
+     */
+    val mac: String = MMKVUtils.getMac()
+
+    class SocketHeart : CmdEntity(0) {
+        val msg: String = "ping"
+    }
+
+    class BoardList(context: Context) : CmdEntity(1) {
+
+        val ip: String = MMKVUtils.getIpV4Address()
+
+        /**
+         * Fixed at 43, not read from the context like appVersionName.
+         */
+        val appVersion: Int = 43
+
+        /**
+         * Prefixed with v, e.g. 1.2 becomes v1.2.
+         */
+        val appVersionName: String = "v${context.getAppVersionName()}"
+
+    }
+
+    class UpdateApp(context: Context) : CmdEntity(2) {
+
+        val ip: String = MMKVUtils.getIpV4Address()
+
+        val appVersion: Int = 43
+
+        val appVersionName: String = "v${context.getAppVersionName()}"
+
+    }
+
+    data class BoardErrorMsg(
+        val excDetail: String,
+        val messageValue: Int,
+        val name: String,
+    ) : CmdEntity(3) {
+        val ip: String = MMKVUtils.getIpV4Address()
+    }
+
+
+    data class UpdateQrCode(val state: Int) : CmdEntity(5)
+
+    class getSystemTime : CmdEntity(6)
+
+}

@@ -1,0 +1,61 @@
+package com.jalsadex.umskanban.utils
+
+import android.app.Application
+import androidx.multidex.MultiDexApplication
+import com.google.gson.Gson
+import com.jalsadex.umskanban.activity.TrafficHubActivity
+import com.jalsadex.umskanban.crash.CrashProfile
+import com.jalsadex.umskanban.vm.AppShareViewModel
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import com.uuzuche.lib_zxing.activity.ZXingLibrary
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import org.koin.dsl.module
+import xcrash.XCrash
+
+class GlobalApplication : MultiDexApplication(){
+
+    companion object {
+        /**
+         * Set in onCreate; reading it before then throws UninitializedPropertyAccessException.
+         */
+        lateinit var context: GlobalApplication private set
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned first so the initializers below can already use it.
+        context = this@GlobalApplication
+        initKoin(this)
+        MMKV.initialize(this, MMKVLogLevel.LevelNone)
+        XCrash.init(this)
+        CrashProfile.Builder.create()
+            .backgroundMode(0)
+            .enabled(true)
+            .showErrorDetails(true)
+            .showRestartButton(true)
+            .logErrorOnRestart(true)
+            .trackActivities(true)
+            .minTimeBetweenCrashesMs(2000)
+            .restartActivity(TrafficHubActivity::class.java)
+            .errorActivity(TrafficHubActivity::class.java)
+            .apply()
+        ZXingLibrary.initDisplayOpinion(this)
+    }
+
+    private fun initKoin(ctx: Application) {
+        val module = module {
+            // Koin single: one shared instance of each for the whole process.
+            single { AppShareViewModel() }
+            single { Gson() }
+        }
+        startKoin {
+            androidLogger(Level.NONE)
+            androidContext(ctx)
+            modules(listOf(module))
+        }
+    }
+}
