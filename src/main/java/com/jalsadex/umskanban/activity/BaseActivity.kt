@@ -119,7 +119,7 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so a changed setting applies when the user returns.
-        if (MMKVUtils.isKeepScreenLightOn) {
+        if (MMKVUtils.getIsKeepScreenLightOn()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -30,7 +30,7 @@ class ModifyMainUrlListActivity : BaseActivity<ActivityModifyMainUrlsBinding>() 
     private val mData = arrayListOf<MainUrlBean>()
 
     init {
-        mData.addAll(MMKVUtils.mainUrlList)
+        mData.addAll(MMKVUtils.getMainUrlList())
     }
 
     override val layoutId: Int = R.layout.activity_modify_main_urls

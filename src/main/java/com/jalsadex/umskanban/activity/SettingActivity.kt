@@ -31,7 +31,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         ViewModelProvider(this)[SettingsActViewModel::class.java]
     }
 
-    override fun getLayoutId() = R.layout.activity_setting
+    override val layoutId: Int = R.layout.activity_setting
 
     override fun ActivitySettingBinding.initView() {
         vm = mState

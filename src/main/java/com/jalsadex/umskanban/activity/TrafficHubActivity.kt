@@ -60,8 +60,8 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                 mAppShareViewModel.mainUrlList.collect { nextList ->
                     if (lastUrlList == nextList) return@collect
                     lastUrlList = nextList
-                    val wsUrls = nextList.filter { urlBean -> urlBean.isWebSocketUrl }
-                    val httpUrls = nextList.filter { urlBean -> urlBean.isHttpUrl }
+                    val wsUrls = nextList.filter { urlBean -> urlBean.isWebSocketUrl() }
+                    val httpUrls = nextList.filter { urlBean -> urlBean.isHttpUrl() }
                     when {
                         // 1. WebSocket
                         wsUrls.isNotEmpty() -> {
@@ -88,7 +88,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                                         url = httpUrl.url
                                     )
                                 }
-                            mAppShareViewModel.updateBoardEntityList(httpBoardEntityList)
+                            mAppShareViewModel.updateBoardEntityList(httpBoardEntityList.toMutableList())
                             mAppShareViewModel.updateQrCodeShowAble(false)
                             toggle2IndexBoard(0)
                         }
@@ -129,7 +129,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                         // When autoSyncSystemTime is set, the time request is sent first. A 100 ms
                         // gap separates it from the board list request.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            if (MMKVUtils.autoSyncSystemTime) {
+                            if (MMKVUtils.getAutoSyncSystemTime()) {
                                 WebSocketWorker.sendMsg(CmdEntity.getSystemTime())
                                 delay(100)
                             }
@@ -155,11 +155,11 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                         // The QR flag is applied only when present, and boards are ordered by
                         // sort. Play restarts from index 0 even when data is null.
                         mGson.fromJson(response.data, BoardResponse::class.java).apply {
-                            isNeedShowQRCode?.let {
+                            isNeedShowQRCode()?.let {
                                 mAppShareViewModel.updateQrCodeShowAble(it)
                             }
                             data?.let {
-                                val boardEntityList = it.sortedBy { subIt -> subIt.sort }
+                                val boardEntityList = it.sortedBy { subIt -> subIt.sort }.toMutableList()
                                 mAppShareViewModel.updateBoardEntityList(boardEntityList)
                             }
                         }
@@ -168,7 +168,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                     // 更新二维码展示状态
                     103 -> {
                         mGson.fromJson(response.data, RespIsShowQrCode::class.java).apply {
-                            mAppShareViewModel.updateQrCodeShowAble(this.isShowQrCode)
+                            mAppShareViewModel.updateQrCodeShowAble(this.isShowQrCode())
                         }
                     }
                     // 事件控制
@@ -180,7 +180,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                         // 业务处理
                         // 1. 增加倒计时
                         if (message.isDelayBoardType) {
-                            val updateBoardInfo = message.delayBoardInfo
+                            val updateBoardInfo = message.getDelayBoardInfo()
                             val tempIndex = updateBoardInfo.first
                             val tempDelayTime = updateBoardInfo.second
                             // tempIndex holds a board id, not a list position. An id that is not
@@ -197,7 +197,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                         }
                         // 2. 屏幕接力
                         else if (message.isScreenCopyType) {
-                            val copyInfo = message.screenCopyInfo
+                            val copyInfo = message.getScreenCopyInfo()
                             val copyUrl = copyInfo.first
                             val time = copyInfo.second
                             loge { "检查：$copyUrl , $time" }
@@ -221,19 +221,19 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
         // running with zero.
         if (mAppShareViewModel.boardEntityList.value.isEmpty()) {
             showFragment(EmptyFragment())
-            mAppShareViewModel.logCardText.tryEmit(getString(R.string.error_list_not_board, MMKVUtils.mac, MMKVUtils.ipV4Address))
+            mAppShareViewModel.logCardText.tryEmit(getString(R.string.error_list_not_board, MMKVUtils.getMac(), MMKVUtils.getIpV4Address()))
             return
         }
 
         mAppShareViewModel.logCardText.tryEmit("")
         mAppShareViewModel.webLoadingProgress.tryEmit(0)
 
-        mAppShareViewModel.currentBoardPoi = max(0, index)
+        mAppShareViewModel.setCurrentBoardPoi(max(0, index))
         // 进入新一轮轮播时，每 5 轮检查一次看板是否有异常上报
         val lastRound =
-            (mAppShareViewModel.currentBoardPoi - 1) / mAppShareViewModel.boardEntityList.value.size
+            (mAppShareViewModel.getCurrentBoardPoi() - 1) / mAppShareViewModel.boardEntityList.value.size
         val judgeRound =
-            mAppShareViewModel.currentBoardPoi / mAppShareViewModel.boardEntityList.value.size
+            mAppShareViewModel.getCurrentBoardPoi() / mAppShareViewModel.boardEntityList.value.size
         if (lastRound != judgeRound) {
             logi { "进行下一次轮播, 距离检测正常状态还有${5 - judgeRound % 5}轮" }
             // The check runs every fifth round, for example at position 20 with 4 boards. The
@@ -302,7 +302,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
             if (it.changeTime <= 0) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     delay(5000)
-                    toggle2IndexBoard(mAppShareViewModel.currentBoardPoi)
+                    toggle2IndexBoard(mAppShareViewModel.getCurrentBoardPoi())
                 }
             }
         }

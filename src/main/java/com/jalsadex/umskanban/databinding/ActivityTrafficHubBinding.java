@@ -97,6 +97,6 @@ public abstract class ActivityTrafficHubBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityTrafficHubBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an existing view tree of activity_traffic_hub instead of inflating a new one.
-    return ViewDataBinding.<ActivityTrafficHubBinding>bind(component, view, R.layout.activity_traffic_hub);
+    return (ActivityTrafficHubBinding) ViewDataBinding.bind(component, view, R.layout.activity_traffic_hub);
   }
 }

@@ -35,7 +35,7 @@ class PictureListFragment : Fragment() {
         // With no current board or a null picArr, the banner gets no adapter and stays empty.
         mAppShareViewModel.currentBoard?.let { board ->
          if (board.picArr != null) {
-             PictureListAdapter(board.picArr).run {
+             PictureListAdapter(board.picArr.toMutableList()).run {
                  mBanner.setAdapter(this, true)
              }
              // duration is in seconds. For example, 5 becomes 5000 ms. The Long factor avoids Int

@@ -60,14 +60,14 @@ class WebkitViewFragment : Fragment(), ScannerGunManager.OnScanListener {
     /**
      * 动态创建WebView
      */
-    private val mWebView: WebView by lazy { WebView(AtyContainer.topActivity) }
+    private val mWebView: WebView by lazy { WebView(AtyContainer.getTopActivity()) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return FrameLayout(AtyContainer.topActivity).apply {
+        return FrameLayout(AtyContainer.getTopActivity()).apply {
             this@apply.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -93,7 +93,7 @@ class WebkitViewFragment : Fragment(), ScannerGunManager.OnScanListener {
 
 
     private fun initWebView() {
-        formatWebContainer(mWebView, AtyContainer.topActivity)
+        mWebView.formatWebContainer(AtyContainer.getTopActivity())
         // On a load failure, report once per board, show the failure page, stop loading and reset
         // the shared progress to 0 so it does not stay at the last value.
         mWebView.webViewClient = AppWebViewClient { url, desc ->

@@ -45,7 +45,7 @@ fun WebView.formatWebContainer(context: Context) {
     val dd = sqrt((width * width + height * height).toDouble()).toFloat()
     val ss = sqrt((1080 * 1080 + 1920 * 1920).toDouble()).toFloat()
     val newinitialScale = (dd / ss * 100).toInt()
-    initialScale = newinitialScale
+    setInitialScale(newinitialScale)
     setBackgroundColor(Color.TRANSPARENT)
     setBackgroundResource(R.color.base_bg)
     settings.apply {
@@ -64,7 +64,7 @@ fun WebView.formatWebContainer(context: Context) {
         //是否显示网页缩放控件
         displayZoomControls = false
         //是否允许webview的缩放，这个不等于setBuildInZoomControls(boolean)
-        supportZoom = true
+        setSupportZoom(true)
     }
     addJavascriptInterface(
         UkanbanJavaScriptObject(),

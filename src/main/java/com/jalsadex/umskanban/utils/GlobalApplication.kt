@@ -3,7 +3,9 @@ package com.jalsadex.umskanban.utils
 import android.app.Application
 import androidx.multidex.MultiDexApplication
 import com.google.gson.Gson
+import com.jalsadex.umskanban.BuildConfig
 import com.jalsadex.umskanban.activity.TrafficHubActivity
+import com.jalsadex.umskanban.crash.ActivityCrash
 import com.jalsadex.umskanban.crash.CrashProfile
 import com.jalsadex.umskanban.vm.AppShareViewModel
 import com.tencent.mmkv.MMKV
@@ -41,9 +43,10 @@ class GlobalApplication : MultiDexApplication(){
             .trackActivities(true)
             .minTimeBetweenCrashesMs(2000)
             .restartActivity(TrafficHubActivity::class.java)
-            .errorActivity(TrafficHubActivity::class.java)
+            .errorActivity(ActivityCrash::class.java)
             .apply()
         ZXingLibrary.initDisplayOpinion(this)
+        if (BuildConfig.INIT_FLY_TTS) FlyTTs.initEngine(this)
     }
 
     private fun initKoin(ctx: Application) {

@@ -162,8 +162,7 @@ object MMKVUtils {
                 it.isUp && !it.isLoopback
             }
             for (item in networkInterfaces) {
-                enumeration = item.inetAddresses
-                ips.addAll(Collections.list(enumeration))
+                ips.addAll(Collections.list(item.inetAddresses))
             }
             return ips
                 .filter {
@@ -193,8 +192,7 @@ object MMKVUtils {
                 it.isUp && !it.isLoopback
             }
             for (item in networkInterfaces) {
-                enumeration = item.inetAddresses
-                ips.addAll(Collections.list(enumeration))
+                ips.addAll(Collections.list(item.inetAddresses))
             }
             return ips
                 .filter {

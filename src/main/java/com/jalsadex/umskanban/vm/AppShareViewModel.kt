@@ -36,13 +36,13 @@ class AppShareViewModel : ViewModel() {
         }
     }
 
-    private val _mainUrlList = MutableStateFlow(MMKVUtils.mainUrlList)
+    private val _mainUrlList = MutableStateFlow(MMKVUtils.getMainUrlList())
     val mainUrlList = _mainUrlList.asStateFlow()
 
     val mainUrlListLiveData = _mainUrlList.asLiveData()
 
     val webLoadingProgress = MutableStateFlow(0)
-    val countDownViewShowAble = MutableStateFlow(MMKVUtils.needShowCountDown)
+    val countDownViewShowAble = MutableStateFlow(MMKVUtils.getNeedShowCountDown())
 
     fun updateMainUrlList(list: MutableList<MainUrlBean>) {
         viewModelScope.launch {
@@ -109,7 +109,7 @@ class AppShareViewModel : ViewModel() {
             if (!isShowQrCode) return@launch
 
             // The server URL is part of the encoded link, so there is nothing to build without it.
-            if (MMKVUtils.apiUrl.isEmpty()) {
+            if (MMKVUtils.getApiUrl().isEmpty()) {
                 toast(R.string.toast_qrcode_api_null)
                 return@launch
             }
@@ -118,10 +118,10 @@ class AppShareViewModel : ViewModel() {
 
                 val serviceApi = HttpHelper.create(ServiceApi::class.java)
                 val urlBean = serviceApi.getQrCodeBaseUrl()
-                if (urlBean.websiteUrl.isEmpty()) throw Throwable(getString(R.string.toast_qr_get_host_fail))
+                if (urlBean.WebsiteUrl.isEmpty()) throw Throwable(getString(R.string.toast_qr_get_host_fail))
 
                 // The host must end with "/" because the path is appended directly.
-                val target = urlBean.websiteUrl + "Outer/BoardSetting.html?serverUrl=${MMKVUtils.apiUrl}&macAddress=${MMKVUtils.mac}&version=${getAppVersionName(AtyContainer.topActivity)}"
+                val target = urlBean.WebsiteUrl + "Outer/BoardSetting.html?serverUrl=${MMKVUtils.getApiUrl()}&macAddress=${MMKVUtils.getMac()}&version=${AtyContainer.getTopActivity().getAppVersionName()}"
                 logi { "处理前的qrcode: $target" }
                 val shortUrl = serviceApi.toShortUrl(target)
 

@@ -27,7 +27,7 @@ class SettingsActViewModel(vmContext: Application) :
         ${
             vmContext.getString(
                 R.string.settings_version_info,
-                getAppVersionName(AtyContainer.topActivity),
+                AtyContainer.getTopActivity().getAppVersionName(),
                 Build.VERSION.RELEASE,
                 Build.VERSION.SDK_INT,
                 "ums"
@@ -48,9 +48,9 @@ class SettingsActViewModel(vmContext: Application) :
     /**
      * Read once at creation, like ip below, so later changes in MMKVUtils are not seen.
      */
-    val mac: String = MMKVUtils.mac
+    val mac: String = MMKVUtils.getMac()
 
-    val ip: String = MMKVUtils.ipV4Address
+    val ip: String = MMKVUtils.getIpV4Address()
 
 
     private fun getExternalStorageMemory(): String {

@@ -1,0 +1,41 @@
+package com.jalsadex.umskanban.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalsadex.umskanban.R;
+
+/**
+ * Base type for the crash screen layout. It exposes the restart, close and details buttons by id,
+ * and a concrete subclass fills them in.
+ */
+public abstract class ActivityCrashBinding extends ViewDataBinding {
+
+  @NonNull
+  public final Button btnCloseCrashErrorActivity;
+
+  @NonNull
+  public final Button btnCrashErrorActivityMoreInfo;
+
+  @NonNull
+  public final Button btnRestartCrashErrorActivity;
+
+  protected ActivityCrashBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+      int _localFieldCount, @NonNull Button btnCloseCrashErrorActivity,
+      @NonNull Button btnCrashErrorActivityMoreInfo, @NonNull Button btnRestartCrashErrorActivity) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnCloseCrashErrorActivity = btnCloseCrashErrorActivity;
+    this.btnCrashErrorActivityMoreInfo = btnCrashErrorActivityMoreInfo;
+    this.btnRestartCrashErrorActivity = btnRestartCrashErrorActivity;
+  }
+
+  @NonNull
+  public static ActivityCrashBinding bind(@NonNull View view) {
+    return (ActivityCrashBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_crash);
+  }
+}

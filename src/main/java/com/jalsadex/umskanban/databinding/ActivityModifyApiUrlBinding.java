@@ -1,0 +1,42 @@
+package com.jalsadex.umskanban.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalsadex.umskanban.R;
+
+/**
+ * Base type for the API URL editing layout. It exposes the URL field and the two buttons by id,
+ * and a concrete subclass fills them in.
+ */
+public abstract class ActivityModifyApiUrlBinding extends ViewDataBinding {
+
+  @NonNull
+  public final Button btnCancel;
+
+  @NonNull
+  public final Button btnConfirm;
+
+  @NonNull
+  public final EditText etApiUrl;
+
+  protected ActivityModifyApiUrlBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+      int _localFieldCount, @NonNull Button btnCancel, @NonNull Button btnConfirm,
+      @NonNull EditText etApiUrl) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancel = btnCancel;
+    this.btnConfirm = btnConfirm;
+    this.etApiUrl = etApiUrl;
+  }
+
+  @NonNull
+  public static ActivityModifyApiUrlBinding bind(@NonNull View view) {
+    return (ActivityModifyApiUrlBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_modify_api_url);
+  }
+}
