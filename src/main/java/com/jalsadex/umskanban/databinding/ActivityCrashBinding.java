@@ -5,10 +5,8 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the crash screen layout. It exposes the restart, close and details buttons by id,
@@ -32,10 +30,5 @@ public abstract class ActivityCrashBinding extends ViewDataBinding {
     this.btnCloseCrashErrorActivity = btnCloseCrashErrorActivity;
     this.btnCrashErrorActivityMoreInfo = btnCrashErrorActivityMoreInfo;
     this.btnRestartCrashErrorActivity = btnRestartCrashErrorActivity;
-  }
-
-  @NonNull
-  public static ActivityCrashBinding bind(@NonNull View view) {
-    return (ActivityCrashBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_crash);
   }
 }

@@ -4,11 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the file content layout. It exposes the line list by id, and a concrete subclass
@@ -23,10 +21,5 @@ public abstract class ActivityFileContentBinding extends ViewDataBinding {
       int _localFieldCount, @NonNull RecyclerView rvContentList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rvContentList = rvContentList;
-  }
-
-  @NonNull
-  public static ActivityFileContentBinding bind(@NonNull View view) {
-    return (ActivityFileContentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_file_content);
   }
 }

@@ -6,10 +6,8 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the API URL editing layout. It exposes the URL field and the two buttons by id,
@@ -33,10 +31,5 @@ public abstract class ActivityModifyApiUrlBinding extends ViewDataBinding {
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
     this.etApiUrl = etApiUrl;
-  }
-
-  @NonNull
-  public static ActivityModifyApiUrlBinding bind(@NonNull View view) {
-    return (ActivityModifyApiUrlBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_modify_api_url);
   }
 }

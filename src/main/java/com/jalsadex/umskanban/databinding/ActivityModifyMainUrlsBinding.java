@@ -7,10 +7,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the main URL list layout. It exposes the row container, its scroll view and the
@@ -43,10 +41,5 @@ public abstract class ActivityModifyMainUrlsBinding extends ViewDataBinding {
     this.btnConfirm = btnConfirm;
     this.llUrlContent = llUrlContent;
     this.scrollView = scrollView;
-  }
-
-  @NonNull
-  public static ActivityModifyMainUrlsBinding bind(@NonNull View view) {
-    return (ActivityModifyMainUrlsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_modify_main_urls);
   }
 }

@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the crash details dialog layout. It exposes the details text and the two buttons
@@ -33,10 +31,5 @@ public abstract class DialogCrashErrorDetailsBinding extends ViewDataBinding {
     this.btn2Post = btn2Post;
     this.btnClose = btnClose;
     this.tvErrorDetails = tvErrorDetails;
-  }
-
-  @NonNull
-  public static DialogCrashErrorDetailsBinding bind(@NonNull View view) {
-    return (DialogCrashErrorDetailsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_crash_error_details);
   }
 }

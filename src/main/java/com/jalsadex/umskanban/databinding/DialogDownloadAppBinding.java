@@ -7,10 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the download dialog layout. It exposes the progress views and the install row by
@@ -43,10 +41,5 @@ public abstract class DialogDownloadAppBinding extends ViewDataBinding {
     this.tvCancelInstall = tvCancelInstall;
     this.tvInstallNow = tvInstallNow;
     this.tvProgress = tvProgress;
-  }
-
-  @NonNull
-  public static DialogDownloadAppBinding bind(@NonNull View view) {
-    return (DialogDownloadAppBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_download_app);
   }
 }

@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the common dialog layout. It exposes the title, the message and the three buttons
@@ -41,10 +39,5 @@ public abstract class DialogExitAppBinding extends ViewDataBinding {
     this.btnPositive = btnPositive;
     this.tvMessage = tvMessage;
     this.tvTitle = tvTitle;
-  }
-
-  @NonNull
-  public static DialogExitAppBinding bind(@NonNull View view) {
-    return (DialogExitAppBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_exit_app);
   }
 }

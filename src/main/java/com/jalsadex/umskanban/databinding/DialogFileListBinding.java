@@ -4,11 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the file list dialog layout. It exposes the file list by id, and a concrete
@@ -23,10 +21,5 @@ public abstract class DialogFileListBinding extends ViewDataBinding {
       int _localFieldCount, @NonNull RecyclerView rvFileList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rvFileList = rvFileList;
-  }
-
-  @NonNull
-  public static DialogFileListBinding bind(@NonNull View view) {
-    return (DialogFileListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_file_list);
   }
 }

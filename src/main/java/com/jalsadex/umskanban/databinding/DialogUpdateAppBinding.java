@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsadex.umskanban.R;
 
 /**
  * Base type for the update dialog layout. It exposes the version texts and the two buttons by id,
@@ -37,10 +35,5 @@ public abstract class DialogUpdateAppBinding extends ViewDataBinding {
     this.btnUpdateNow = btnUpdateNow;
     this.tvNewVersionName = tvNewVersionName;
     this.tvUpdateInfo = tvUpdateInfo;
-  }
-
-  @NonNull
-  public static DialogUpdateAppBinding bind(@NonNull View view) {
-    return (DialogUpdateAppBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_update_app);
   }
 }

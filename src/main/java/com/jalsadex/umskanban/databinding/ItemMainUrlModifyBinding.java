@@ -40,9 +40,4 @@ public abstract class ItemMainUrlModifyBinding extends ViewDataBinding {
   public static ItemMainUrlModifyBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<ItemMainUrlModifyBinding>inflateInternal(inflater, R.layout.item_main_url_modify, null, false, DataBindingUtil.getDefaultComponent());
   }
-
-  @NonNull
-  public static ItemMainUrlModifyBinding bind(@NonNull View view) {
-    return (ItemMainUrlModifyBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_main_url_modify);
-  }
 }
