@@ -2,6 +2,7 @@ package com.jalsadex.umskanban
 
 import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
 import com.google.gson.Gson
 import com.jalsadex.umskanban.bean.MainUrlBean
 import com.jalsadex.umskanban.im.WebSocketWorker
@@ -14,6 +15,7 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -36,6 +38,8 @@ class AppRule : ExternalResource() {
             lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
         }
         (AtyContainer::class.java.getDeclaredField("activityStack").apply { isAccessible = true }.get(AtyContainer) as LinkedList<*>).clear()
+        // A device has an Android id (the MAC fallback reads it); Robolectric's host leaves it unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         MMKVUtils.saveMainUrlArray(listOf(MainUrlBean(LOOPBACK, 0)))
         MMKVUtils.saveApiUrl(LOOPBACK)
     }
@@ -44,6 +48,7 @@ class AppRule : ExternalResource() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         WebSocketWorker.disconnect()
         stopKoin()
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /** Starts an activity as the host does and stops it after the test. */

@@ -264,6 +264,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
             else -> {
                 // An unknown typeId is not shown. Play moves on to the next position instead.
                 toggle2IndexBoard(mAppShareViewModel.currentBoardPoiIncrement())
+                return
             }
         }
 
