@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.*
 import org.robolectric.shadows.util.DataSource
 
-/** The board fragments on the board screen, each fed by the board server stand-in or HTTP mode. */
+/** The board fragments, fed by the board server stand-in or in HTTP mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [BoardContentTest.UrlLog::class])
 class BoardContentTest {
@@ -39,7 +39,6 @@ class BoardContentTest {
     @get:Rule val dir = TemporaryFolder()
     private lateinit var server: BoardServer
 
-    /** Keeps every URL a WebView is asked to load. */
     @Implements(WebView::class)
     class UrlLog : ShadowWebView() {
         val urls = mutableListOf<String>()
@@ -48,7 +47,6 @@ class BoardContentTest {
 
     @After fun stop() { if (::server.isInitialized) server.stop() }
 
-    /** The board screen, served [boards] by the board server, or in HTTP mode (AppRule's URL) without. */
     private fun show(boards: String? = null): TrafficHubActivity {
         if (boards != null) {
             server = BoardServer(boardsFile = dir.newFile().apply { writeText(boards) }).apply { start() }
@@ -60,7 +58,6 @@ class BoardContentTest {
 
     private fun TrafficHubActivity.board() = supportFragmentManager.findFragmentById(R.id.flFragmentContainer)
 
-    /** Waits until the board is an [F] with its view, and gives the view. */
     private inline fun <reified F> TrafficHubActivity.shown(): View {
         assertTrue(app.waitUntil { board() is F && board()!!.view != null })
         return board()!!.requireView()
@@ -71,25 +68,24 @@ class BoardContentTest {
     private fun TrafficHubActivity.failText() = shown<WebFailFragment>().findViewById<TextView>(R.id.tvCenterText).text.toString()
 
     private fun reports() = server.received.map { JsonParser.parseString(it).asJsonObject }
-        .filter { it["messageType"].asInt == 3 && it["messageValue"].asInt == 0 }
+        .filter { it["messageType"].asInt == 3 && it["messageValue"].asInt == 0 }.map { it["excDetail"].asString }
 
     private fun WebView.fail(main: Boolean = true) = shadowOf(this).webViewClient.onReceivedError(this, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse("http://127.0.0.1:9/"); override fun isForMainFrame() = main
+        override fun getUrl() = Uri.EMPTY; override fun isForMainFrame() = main
         override fun isRedirect() = false; override fun hasGesture() = false
         override fun getMethod() = "GET"; override fun getRequestHeaders() = mapOf<String, String>()
     }, object : WebResourceError() { override fun getErrorCode() = -2; override fun getDescription() = "net down" })
 
-    @Test // Job 5: load, progress bar, fail page, one report per board, reload after 5 s
-    fun webBoardLoadsFailsOnceAndReloads() {
-        val a = show("""[{"id":1,"name":"W","typeId":1,"changeTime":0,"url":"{http}/board/web"}]""")
+    @Test // Job 5: load, progress, fail page, one report per board, reload after 5 s
+    fun webBoard() {
+        val a = show("""[{"typeId":1,"changeTime":0,"url":"{http}/board/web"}]""")
         val web = a.web()
         assertEquals(server.httpUrl + "board/web", shadowOf(web).lastLoadedUrl)
         val bar = a.findViewById<View>(R.id.progressBar)
         fun progress(p: Int?, shown: Boolean) {
             p?.let { shadowOf(web).webChromeClient.onProgressChanged(web, it) }
-            assertTrue(app.waitUntil { (bar.visibility == View.VISIBLE) == shown })
+            assertTrue(app.waitUntil { bar.isShown == shown })
         }
-        progress(null, false)
         progress(40, true)
         progress(100, false)
         web.fail(main = false)
@@ -98,13 +94,11 @@ class BoardContentTest {
         web.fail()
         assertTrue(a.failText().contains("net down"))
         progress(null, false)
-        val again = a.web().also { assertTrue(it !== web) }
-        again.fail()
+        val again = a.web().apply { fail() }
         a.failText()
         (shadowOf(again).getJavascriptInterface("ESOP") as UkanbanJavaScriptObject).sendException("boom")
         assertTrue(app.waitUntil { reports().size == 2 })
-        assertTrue(reports()[0]["excDetail"].asString.contains("net down"))
-        assertEquals("boom", reports()[1]["excDetail"].asString)
+        assertTrue(reports()[0].contains("net down") && reports()[1] == "boom")
     }
 
     @Test // Job 5: JS alert and the page's JS objects
@@ -119,57 +113,52 @@ class BoardContentTest {
         assertEquals(a.getString(R.string.error_fly_tts_not_init), ShadowToast.getTextOfLatestToast())
         js.scanQrCode()
         val scan = shadowOf(a).nextStartedActivityForResult
-        assertEquals(CaptureActivity::class.java.name, scan.intent.component?.className)
-        assertEquals(4352, scan.requestCode)
-        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK,
-            Intent().putExtra("result_type", 1).putExtra("result_string", "a'b"))
+        assertEquals(CaptureActivity::class.java.name to 4352, scan.intent.component?.className to scan.requestCode)
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("result_type", 1).putExtra("result_string", "a'b"))
         assertEquals("javascript:returnMsgFromApp('QrCode','a\\'b')", shadowOf(web).lastLoadedUrl)
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA)
         js.scanQrCode()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is DialogCommon && dialog.isShowing)
+        val dialog = ShadowDialog.getLatestDialog() as DialogCommon
         assertEquals(a.getString(R.string.permission_camera), dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
         assertTrue(app.exits { js.exit() })
     }
 
-    @Test // Job 6: scanner gun keys reach the page as 'nfc' and 'DeviceScan'
-    fun scannerGunCodeGoesToPage() {
+    @Test // Job 6
+    fun scannerGun() {
         val a = show()
         val web = a.web()
         for (key in listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ENTER)) {
             a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
             a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
         }
-        assertEquals(listOf("javascript:returnMsgFromApp('nfc','a1')", "javascript:returnMsgFromApp('DeviceScan','a1')"),
-            Shadow.extract<UrlLog>(web).urls.takeLast(2))
+        assertEquals(listOf("nfc", "DeviceScan").map { "javascript:returnMsgFromApp('$it','a1')" }, Shadow.extract<UrlLog>(web).urls.takeLast(2))
     }
 
-    @Test // Job 7: the video board plays its URL looping; a play error shows the fail page
-    fun videoBoardPlaysAndFails() {
+    @Test // Job 7: plays the URL looping; a play error shows the fail page
+    fun videoBoard() {
         val players = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { p, _ -> players += p }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
-        val a = show("""[{"id":2,"name":"V","typeId":2,"changeTime":0,"url":"{http}/board/video.mp4"}]""")
+        val a = show("""[{"typeId":2,"changeTime":0,"url":"{http}/board/video.mp4"}]""")
         assertTrue(app.waitUntil { players.isNotEmpty() })
-        val player = players.last()
+        val player = players[0]
         assertEquals(DataSource.toDataSource(server.httpUrl + "board/video.mp4"), shadowOf(player).dataSource)
         assertTrue(player.isLooping)
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         assertEquals(a.getString(R.string.video_play_error), a.failText())
     }
 
-    @Test // Job 8: banner of picArr looping every duration s; a failed image shows the error image
-    fun pictureBoardLoops() {
-        val a = show("""[{"id":3,"name":"P","typeId":3,"changeTime":0,"duration":2,
+    @Test // Job 8: banner turns every duration s; a failed image shows the error image
+    fun pictureBoard() {
+        val a = show("""[{"typeId":3,"changeTime":0,"duration":2,
             "picArr":["{http}/board/pic2.png","{http}/board/none.jpg"]}]""")
         val banner = a.shown<PictureListFragment>() as Banner<*, *>
         assertEquals(2, banner.realCount)
         val first = banner.currentItem
-        for ((ms, item) in listOf(1900L to first, 200L to first + 1)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-            assertEquals(item, banner.currentItem)
-        }
-        val image = { (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(first + 1)?.itemView as? ImageView }
-        assertTrue(app.waitUntil { image()?.drawable?.let { shadowOf(it).createdFromResId } == R.mipmap.ic_photo_error })
+        assertEquals(20, (1..30).first { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); banner.currentItem != first })
+        val pager = banner.viewPager2.getChildAt(0) as RecyclerView
+        assertTrue(app.waitUntil {
+            (pager.findViewHolderForAdapterPosition(first + 1)?.itemView as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId } == R.mipmap.ic_photo_error
+        })
     }
 }

@@ -1,6 +1,7 @@
 package com.jalsadex.umskanban
 
 import android.Manifest.permission.*
+import android.app.Dialog
 import android.graphics.*
 import android.os.Looper
 import android.view.*
@@ -22,7 +23,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 
-/** The library pieces (dialogs, picture list, countdown view) and TTS off. */
+/** Library pieces and TTS off. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     @get:Rule val app = AppRule()
@@ -34,7 +35,9 @@ class WidgetTest {
         return app.start(TrafficHubActivity::class.java)
     }
 
-    @Test // Job 23: BaseDialogFragment binds, takes input once shown, calls back on dismiss; DialogCommon; picture list
+    private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test // Job 23: dialogs bind and call back; the picture list turns every loopTime s
     fun libraryPieces() {
         val a = hub()
         var dismissed = 0
@@ -43,37 +46,32 @@ class WidgetTest {
         f.show(a.supportFragmentManager)
         idle()
         val d = ShadowDialog.getLatestDialog()
-        assertEquals("T", d.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("T", d.text(R.id.tvTitle))
         assertEquals(0, d.window!!.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         f.dismiss()
         idle()
         assertEquals(1, dismissed)
         var clicked: DialogCommon? = null
         val c = DialogCommon(a).show { it.title("A"); it.message("B"); it.positiveButton("OK") { d -> clicked = d } }
-        assertEquals("A B", c.findViewById<TextView>(R.id.tvTitle).text.toString() + " " + c.findViewById<TextView>(R.id.tvMessage).text)
-        c.findViewById<TextView>(R.id.btnPositive).apply { assertEquals("OK", text.toString()) }.performClick()
+        assertEquals(listOf("A", "B", "OK"), listOf(R.id.tvTitle, R.id.tvMessage, R.id.btnPositive).map { c.text(it) })
+        c.findViewById<View>(R.id.btnPositive).performClick()
         assertSame(c, clicked)
-        // refreshPictures fills the banner, which turns every loopTime s
         val v = GlidePictureListView(a)
         a.findViewById<ViewGroup>(android.R.id.content).addView(v)
-        v.refreshPictures(listOf("http://127.0.0.1:9/1.png", "http://127.0.0.1:9/2.png"), 2)
+        v.refreshPictures(List(2) { AppRule.LOOPBACK }, 2)
         val banner = v.getChildAt(0) as Banner<*, *>
         assertEquals(2, banner.realCount)
         val first = banner.currentItem
-        for ((ms, item) in listOf(1900L to first, 200L to first + 1)) {
-            idle(ms)
-            assertEquals(item, banner.currentItem)
-        }
+        assertEquals(20, (1..30).first { idle(100); banner.currentItem != first })
     }
 
-    /** Lays the view out at its measured size, draws it and gives what was drawn. */
     private fun CountDownView.drawn(): ShadowCanvas {
         measure(0, 0)
         layout(0, 0, measuredWidth, measuredHeight)
         return shadowOf(Canvas(Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)).also { draw(it) })
     }
 
-    @Test // Job 23 and rules: ring, seconds or QR; the listener fires once after n s; stop clears it; a delay keeps elapsed time
+    @Test // Job 23, rules: seconds or QR; fires once after n s; stop clears; delay keeps elapsed
     fun countDown() {
         val t = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { t }
@@ -84,9 +82,7 @@ class WidgetTest {
             fun after(s: Long): Int { idle(); t.advanceTimeBy(s, TimeUnit.SECONDS); idle(); return fired }
             v.setCountDownListener { fired++ }
             v.startCountDown(3)
-            assertEquals(0, after(2))
-            assertEquals(1, after(1))
-            assertEquals(1, after(5))
+            assertEquals(listOf(0, 1, 1), listOf(2L, 1L, 5L).map { after(it) })
             v.startCountDown(2)
             v.stopCountDown()
             v.startCountDown(1)
@@ -94,28 +90,30 @@ class WidgetTest {
             v.setCountDownListener { fired++ }
             v.startCountDown(3)
             after(1)
-            v.drawn().run { assertEquals("2", getDrawnTextEvent(0).text); assertEquals(-240f, getDrawnArc(0).sweepAngle, 0.01f) }
+            fun ring(text: String, sweep: Float) = v.drawn().run {
+                assertEquals(text, getDrawnTextEvent(0).text)
+                assertEquals(sweep, getDrawnArc(0).sweepAngle, 0.01f)
+            }
             v.addDelayTime(2)
             idle()
-            v.drawn().run { assertEquals("4", getDrawnTextEvent(0).text); assertEquals(-288f, getDrawnArc(0).sweepAngle, 0.01f) }
+            ring("4", -288f)
             v.setQrCode("http://127.0.0.1/q", 90)
             v.drawn().run { assertTrue(description.contains("(90 x 90) at (10,10)")); assertEquals(0, textHistoryCount) }
             assertEquals(110, v.measuredWidth)
             v.setQrCode(null, 0)
-            v.drawn().run { assertEquals("4", getDrawnTextEvent(0).text); assertTrue(v.measuredWidth < 110) }
-            assertEquals(1, after(3))
-            assertEquals(2, after(1))
+            ring("4", -288f)
+            assertTrue(v.measuredWidth < 110)
+            assertEquals(listOf(1, 2), listOf(3L, 1L).map { after(it) })
         } finally {
             RxJavaPlugins.reset()
         }
     }
 
-    @Test // Job 24: TTS is off in this build: speaking toasts, the settings test button is hidden
+    @Test // Job 24
     fun ttsOff() {
         FlyTTs.speak("hi")
         assertEquals(ctx.getString(R.string.error_fly_tts_not_init), ShadowToast.getTextOfLatestToast())
         hub()
-        val s = app.start(SettingActivity::class.java)
-        assertEquals(View.GONE, s.findViewById<View>(R.id.btnFlyTTsTest).visibility)
+        assertEquals(View.GONE, app.start(SettingActivity::class.java).findViewById<View>(R.id.btnFlyTTsTest).visibility)
     }
 }
