@@ -124,6 +124,19 @@ class BoardScreenTest {
         assertEquals(listOf(connecting, connected, noBoard, failed), texts.filter { it.isNotEmpty() })
     }
 
+    // Job 2: after a failure the 20 s heartbeat reconnects (BoardList again), then pings the server.
+    @Test fun heartbeatReconnects() {
+        val s = serve()
+        hub()
+        await { sent(s).any { it["messageType"].asInt == 1 } }
+        s.stop()
+        await { vm.socketIsConnected.value == SocketState.Fail }
+        val again = BoardServer(wsPort = java.net.URI(s.wsUrl).port).apply { start() }
+        server = again
+        assertTrue(app.waitUntil(30_000) { sent(again).any { it["messageType"].asInt == 1 } })
+        assertTrue(app.waitUntil(30_000) { sent(again).any { it["messageType"].asInt == 0 } })
+    }
+
     // Job 3: boards sorted by sort, shown by type from board 0, the next after each countdown, wrapping.
     @Test fun boardListCarousel() {
         serve("[${board(1, 3, sort = 2)},${board(2, 1, sort = 1)},${board(3, 2, sort = 3)}]")
