@@ -5,14 +5,13 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 
 /**
  * Base type for the crash screen layout. It exposes the restart, close and details buttons by id,
  * and a concrete subclass fills them in.
  */
-public abstract class ActivityCrashBinding extends ViewDataBinding {
+public abstract class ActivityCrashBinding extends NoVariableBinding {
 
   @NonNull
   public final Button btnCloseCrashErrorActivity;

@@ -6,14 +6,13 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 
 /**
  * Base type for the API URL editing layout. It exposes the URL field and the two buttons by id,
  * and a concrete subclass fills them in.
  */
-public abstract class ActivityModifyApiUrlBinding extends ViewDataBinding {
+public abstract class ActivityModifyApiUrlBinding extends NoVariableBinding {
 
   @NonNull
   public final Button btnCancel;

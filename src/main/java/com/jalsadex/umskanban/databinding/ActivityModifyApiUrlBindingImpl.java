@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalsadex.umskanban.R;
 
 /**
- * Has no variables: the views are found by id and there is nothing to bind.
+ * Has no variables: the views are found by id (see NoVariableBinding).
  */
 public class ActivityModifyApiUrlBindingImpl extends ActivityModifyApiUrlBinding {
 
@@ -26,7 +26,6 @@ public class ActivityModifyApiUrlBindingImpl extends ActivityModifyApiUrlBinding
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    private long mDirtyFlags = -1L;
 
     public ActivityModifyApiUrlBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -41,37 +40,5 @@ public class ActivityModifyApiUrlBindingImpl extends ActivityModifyApiUrlBinding
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -7,14 +7,13 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 
 /**
  * Base type for the main URL list layout. It exposes the row container, its scroll view and the
  * buttons by id, and a concrete subclass fills them in.
  */
-public abstract class ActivityModifyMainUrlsBinding extends ViewDataBinding {
+public abstract class ActivityModifyMainUrlsBinding extends NoVariableBinding {
 
   @NonNull
   public final Button btnAddMainUrl;

@@ -6,14 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 
 /**
  * Base type for the crash details dialog layout. It exposes the details text and the two buttons
  * by id, and a concrete subclass fills them in.
  */
-public abstract class DialogCrashErrorDetailsBinding extends ViewDataBinding {
+public abstract class DialogCrashErrorDetailsBinding extends NoVariableBinding {
 
   @NonNull
   public final Button btn2Post;

@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 
 /**
  * Base type for the download dialog layout. It exposes the progress views and the install row by
  * id, and a concrete subclass fills them in.
  */
-public abstract class DialogDownloadAppBinding extends ViewDataBinding {
+public abstract class DialogDownloadAppBinding extends NoVariableBinding {
 
   @NonNull
   public final LinearLayout llInstall;

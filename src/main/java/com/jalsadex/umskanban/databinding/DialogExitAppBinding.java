@@ -6,14 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 
 /**
  * Base type for the common dialog layout. It exposes the title, the message and the three buttons
  * by id, and a concrete subclass fills them in.
  */
-public abstract class DialogExitAppBinding extends ViewDataBinding {
+public abstract class DialogExitAppBinding extends NoVariableBinding {
 
   @NonNull
   public final Button btnNegative;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -12,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base type for the file list dialog layout. It exposes the file list by id, and a concrete
  * subclass fills them in.
  */
-public abstract class DialogFileListBinding extends ViewDataBinding {
+public abstract class DialogFileListBinding extends NoVariableBinding {
 
   @NonNull
   public final RecyclerView rvFileList;

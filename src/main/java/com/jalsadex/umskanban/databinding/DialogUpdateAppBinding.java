@@ -6,14 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 
 /**
  * Base type for the update dialog layout. It exposes the version texts and the two buttons by id,
  * and a concrete subclass fills them in.
  */
-public abstract class DialogUpdateAppBinding extends ViewDataBinding {
+public abstract class DialogUpdateAppBinding extends NoVariableBinding {
 
   @NonNull
   public final Button btnCancel;

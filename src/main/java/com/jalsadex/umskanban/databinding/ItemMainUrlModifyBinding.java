@@ -16,7 +16,7 @@ import com.jalsadex.umskanban.R;
  * Base type for the main URL row layout. It exposes the URL and time fields and the delete view by
  * id, and a concrete subclass fills them in.
  */
-public abstract class ItemMainUrlModifyBinding extends ViewDataBinding {
+public abstract class ItemMainUrlModifyBinding extends NoVariableBinding {
 
   @NonNull
   public final EditText etTime;
