@@ -4,14 +4,20 @@ import android.Manifest
 import android.os.Looper
 import android.widget.TextView
 import boardserver.BoardServer
+import cat.ereza.customactivityoncrash.provider.CaocInitProvider
 import com.jalsadex.umskanban.activity.TrafficHubActivity
 import com.jalsadex.umskanban.bean.MainUrlBean
 import com.jalsadex.umskanban.utils.MMKVUtils
+import com.jalsadex.umskanban.vm.AppShareViewModel
 import com.jalsadex.umskanban.widget.CountDownView
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,10 +41,15 @@ class StartApp {
         } else null
         MMKVUtils.saveMainUrlArray(listOf(MainUrlBean(System.getProperty("start.ws") ?: server!!.wsUrl, 0)))
         MMKVUtils.saveApiUrl(System.getProperty("start.api") ?: server!!.httpUrl)
+        // Android creates the manifest's providers (the crash screen's init provider); Robolectric does not.
+        Robolectric.setupContentProvider(CaocInitProvider::class.java)
         // The person at the device grants the storage and camera permissions the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
         )
+        // Every log card text, also those shown while the activity is still being created.
+        val logCard = GlobalContext.get().get<AppShareViewModel>().logCardText
+        val printer = CoroutineScope(Dispatchers.Unconfined).launch { logCard.collect { if (it.isNotEmpty()) println("[app log card] $it") } }
         val activity = Robolectric.buildActivity(TrafficHubActivity::class.java).setup().get()
         val seconds = System.getProperty("start.seconds", "40").toLong()
         var last = ""
@@ -59,6 +70,7 @@ class StartApp {
             if (seen != last) println("[app %5.1fs] %s".format(tick / 10.0, seen))
             last = seen
         }
+        printer.cancel()
         server?.stop()
     }
 
