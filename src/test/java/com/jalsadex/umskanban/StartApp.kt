@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -47,6 +48,8 @@ class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
         )
+        // A device decodes the clips it is handed: every one plays as a 10 s clip, prepared at once.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
         // Every log card text, also those shown while the activity is still being created.
         val logCard = GlobalContext.get().get<AppShareViewModel>().logCardText
         val printer = CoroutineScope(Dispatchers.Unconfined).launch { logCard.collect { if (it.isNotEmpty()) println("[app log card] $it") } }
