@@ -20,6 +20,8 @@ import com.jalsadex.umskanban.widget.DialogCommon
 import com.uuzuche.lib_zxing.activity.CaptureActivity
 import com.youth.banner.Banner
 import java.time.Duration
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.drop
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.rules.TemporaryFolder
@@ -43,6 +45,10 @@ class BoardContentTest {
     class UrlLog : ShadowWebView() {
         val urls = mutableListOf<String>()
         @Implementation override fun loadUrl(url: String) { urls += url; super.loadUrl(url) }
+        companion object {
+            var debugging: Boolean? = null
+            @JvmStatic @Implementation(methodName = "setWebContentsDebuggingEnabled") fun debugging(enabled: Boolean) { debugging = enabled }
+        }
     }
 
     @After fun stop() { if (::server.isInitialized) server.stop() }
@@ -81,6 +87,7 @@ class BoardContentTest {
         val a = show("""[{"typeId":1,"changeTime":0,"url":"{http}/board/web"}]""")
         val web = a.web()
         assertEquals(server.httpUrl + "board/web", shadowOf(web).lastLoadedUrl)
+        assertEquals(false, UrlLog.debugging)
         val bar = a.findViewById<View>(R.id.progressBar)
         fun progress(p: Int?, shown: Boolean) {
             p?.let { shadowOf(web).webChromeClient.onProgressChanged(web, it) }
@@ -94,7 +101,12 @@ class BoardContentTest {
         web.fail()
         assertTrue(a.failText().contains("net down"))
         progress(null, false)
+        progress(50, true)
+        var reloadThread: Thread? = null
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { a.mAppShareViewModel.webLoadingProgress.drop(1).collect { reloadThread = Thread.currentThread() } }
         val again = a.web().apply { fail() }
+        watch.cancel()
+        assertSame(Looper.getMainLooper().thread, reloadThread)
         a.failText()
         (shadowOf(again).getJavascriptInterface("ESOP") as UkanbanJavaScriptObject).sendException("boom")
         assertTrue(app.waitUntil { reports().size == 2 })
@@ -111,16 +123,24 @@ class BoardContentTest {
         assertEquals(MMKVUtils.getMac(), js.getAndroidMac())
         js.startNotice("hi", true)
         assertEquals(a.getString(R.string.error_fly_tts_not_init), ShadowToast.getTextOfLatestToast())
-        js.scanQrCode()
+        // The page calls the bridge on a WebView thread.
+        fun bridge(call: () -> Unit) = Thread(call).apply { start(); join() }.also { shadowOf(Looper.getMainLooper()).idle() }
+        bridge { js.scanQrCode() }
         val scan = shadowOf(a).nextStartedActivityForResult
         assertEquals(CaptureActivity::class.java.name to 4352, scan.intent.component?.className to scan.requestCode)
         shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("result_type", 1).putExtra("result_string", "a'b"))
         assertEquals("javascript:returnMsgFromApp('QrCode','a\\'b')", shadowOf(web).lastLoadedUrl)
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA)
-        js.scanQrCode()
+        bridge { js.scanQrCode() }
         val dialog = ShadowDialog.getLatestDialog() as DialogCommon
         assertEquals(a.getString(R.string.permission_camera), dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
         assertTrue(app.exits { js.exit() })
+        val video = View(a)
+        var hidden = false
+        shadowOf(web).webChromeClient.onShowCustomView(video) { hidden = true }
+        assertSame(web, video.parent)
+        shadowOf(web).webChromeClient.onHideCustomView()
+        assertTrue(hidden && video.parent == null)
     }
 
     @Test // Job 6

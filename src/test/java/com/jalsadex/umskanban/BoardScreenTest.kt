@@ -3,6 +3,7 @@ package com.jalsadex.umskanban
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Context
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.jalsadex.umskanban.activity.SettingActivity
 import com.jalsadex.umskanban.activity.TrafficHubActivity
+import com.jalsadex.umskanban.bean.BoardEntity
 import com.jalsadex.umskanban.bean.MainUrlBean
 import com.jalsadex.umskanban.bean.SocketState
 import com.jalsadex.umskanban.bean.USyncSocketMessage
@@ -29,6 +31,8 @@ import com.jalsadex.umskanban.utils.MMKVUtils
 import com.jalsadex.umskanban.vm.AppShareViewModel
 import com.jalsadex.umskanban.widget.CountDownView
 import com.jalsadex.umskanban.widget.DialogExitApp
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -164,6 +168,9 @@ class BoardScreenTest {
         assertEquals(3, vm.currentBoard?.id)
         await { a.shown is PictureListFragment }
         assertEquals(5, a.findViewById<CountDownView>(R.id.trafficCountDown).field("mTotalCountdownTime"))
+        vm.updateBoardEntityList(mutableListOf(BoardEntity(id = 4, typeId = 9)))
+        toggle(a, 0) // no board can be shown: returns
+        assertEquals(0, vm.getCurrentBoardPoi())
     }
 
     // Job 4: http URLs replace the socket: it closes, QR goes off, one web board per URL switching after its time.
@@ -187,9 +194,21 @@ class BoardScreenTest {
         val a = hub()
         val countdown = a.findViewById<CountDownView>(R.id.trafficCountDown)
         await { vm.currentBoard?.id == 1 }
+        // The URL list changes twice while it holds the socket URL; a delay then adds its seconds once.
+        for (time in 1..2) {
+            vm.updateMainUrlList(mutableListOf(MainUrlBean(s.wsUrl, time)))
+            await { s.count(1) == time + 1 }
+        }
+        await { a.shown is WebkitViewFragment }
+        s.broadcast(event("""{\"type\":2,\"BoardId\":0,\"Time\":15}"""))
+        await { countdown.field("mTotalCountdownTime") != 30 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(45, countdown.field("mTotalCountdownTime"))
+        await { countdown.field("mCurrentCountdownTime") == 2 }
         s.broadcast(event("""{\"type\":1,\"BoardId\":2,\"Time\":30}"""))
         await { vm.currentBoard?.id == 2 }
-        assertEquals(60, countdown.field("mTotalCountdownTime"))
+        // The jump's countdown starts from 0, not from the seconds board 1 had run.
+        assertEquals(60 to 0, countdown.field("mTotalCountdownTime") to countdown.field("mCurrentCountdownTime"))
         val url = "${s.httpUrl}board/web"
         s.broadcast(event("""{\"Type\":\"SetBoard\",\"BoardUrl\":\"$url\",\"CronMessage\":\"0/20 * * * * ?\"}"""))
         await { a.shown?.arguments?.getString("url") == url }
@@ -216,6 +235,20 @@ class BoardScreenTest {
         MMKVUtils.saveApiUrl("")
         s.broadcast("""{"messageType":103,"isShowQRcode":1}""")
         await { ShadowToast.getTextOfLatestToast() == a.getString(R.string.toast_qrcode_api_null) }
+        // An API that gives no host: toast, and the app goes on.
+        val noHost = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("{}".toByteArray()) } }
+            start()
+        }
+        try {
+            MMKVUtils.saveApiUrl("http://127.0.0.1:${noHost.address.port}/")
+            HttpHelper.updateBaseUrl(MMKVUtils.getApiUrl())
+            s.broadcast("""{"messageType":103,"isShowQRcode":0}""")
+            s.broadcast("""{"messageType":103,"isShowQRcode":1}""")
+            await { ShadowToast.getTextOfLatestToast() == a.getString(R.string.toast_qr_get_host_fail) }
+        } finally {
+            noHost.stop(0)
+        }
     }
 
     // Job 13: back key -> exit dialog: not now closes it, settings opens SettingActivity, exit now exits.

@@ -36,6 +36,7 @@ class UpdateTest {
     private val server = BoardServer().apply { start() }
     private val apk = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/app.apk") { it.sendResponseHeaders(200, 5000); it.responseBody.use { o -> o.write(ByteArray(5000)) } }
+        createContext("/slow.apk") { it.sendResponseHeaders(200, 5000); it.responseBody.use { o -> o.write(ByteArray(1000)); o.flush(); Thread.sleep(1500); o.write(ByteArray(4000)) } }
         start()
     }
     private val apkUrl = "http://127.0.0.1:${apk.address.port}/app.apk"
@@ -45,8 +46,8 @@ class UpdateTest {
         apk.stop(0)
     }
 
-    private fun offer(version: Int, address: String?) =
-        server.broadcast("""{"messageType":101,"isForce":1,"data":{"appVersion":$version${address?.let { ",\"versionAddress\":\"$it\"" } ?: ""}}}""")
+    private fun offer(version: Int, address: String?, force: Int = 1) =
+        server.broadcast("""{"messageType":101,"isForce":$force,"data":{"appVersion":$version${address?.let { ",\"versionAddress\":\"$it\"" } ?: ""}}}""")
 
     private fun offerDialog() = app.waitUntil { ShadowDialog.getLatestDialog() is DialogUpdateApp }.let { ShadowDialog.getLatestDialog() as DialogUpdateApp }
 
@@ -78,6 +79,19 @@ class UpdateTest {
         assertEquals(1, ShadowDialog.getShownDialogs().count { it is DialogUpdateApp })
         assertTrue(app.exits { offer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) })
         assertTrue(hub.isFinishing)
+    }
+
+    // Job 11: an optional update cancelled while it downloads starts no installer
+    @Test fun cancelledDownloadInstallsNothing() {
+        app.connect(server)
+        offer(44, apkUrl.replace("app.apk", "slow.apk"), force = 0)
+        offerDialog().findViewById<View>(R.id.btnUpdateNow).performClick()
+        val download = ShadowDialog.getLatestDialog() as DialogDownloadApk
+        assertTrue(app.waitUntil { download.findViewById<ProgressBar>(R.id.pb_update).progress == 20 })
+        download.findViewById<View>(R.id.tv_cancel_install).performClick()
+        app.waitUntil(3000) { false }
+        assertFalse(download.isShowing)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     // Job 11: download fails (404)

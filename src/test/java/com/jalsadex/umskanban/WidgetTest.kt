@@ -51,6 +51,12 @@ class WidgetTest {
         f.dismiss()
         idle()
         assertEquals(1, dismissed)
+        val host = Robolectric.buildActivity(TrafficHubActivity::class.java).setup()
+        BaseDialogFragment.newInstance<DialogExitAppBinding>(R.layout.dialog_exit_app) { _, _ -> }.show(host.get().supportFragmentManager)
+        idle()
+        host.recreate() // the host restores the shown dialog fragment
+        assertTrue(host.get().supportFragmentManager.fragments.any { it is BaseDialogFragment<*> })
+        host.pause().stop().destroy()
         var clicked: DialogCommon? = null
         val c = DialogCommon(a).show { it.title("A"); it.message("B"); it.positiveButton("OK") { d -> clicked = d } }
         assertEquals(listOf("A", "B", "OK"), listOf(R.id.tvTitle, R.id.tvMessage, R.id.btnPositive).map { c.text(it) })
@@ -83,6 +89,9 @@ class WidgetTest {
             v.setCountDownListener { fired++ }
             v.startCountDown(3)
             assertEquals(listOf(0, 1, 1), listOf(2L, 1L, 5L).map { after(it) })
+            v.onPause()
+            v.onResume()
+            assertEquals(1, after(1))
             v.startCountDown(2)
             v.stopCountDown()
             v.startCountDown(1)

@@ -35,19 +35,20 @@ class FileContentActivity : BaseActivity<ActivityFileContentBinding>() {
     }
 
     override fun doBusiness() {
-        // The file is read off the main thread, and only the adapter refresh switches back to
-        // Main.
+        // The file is read off the main thread; the list update and the adapter refresh switch
+        // back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val filePath = intent.getStringExtra(EXTRA_FILE_PATH)
             // A missing extra or a path that no longer exists shows a toast and leaves the list
             // empty.
             if (filePath != null && File(filePath).exists()) {
-                File(filePath).bufferedReader().use {
+                val lines = File(filePath).bufferedReader().use {
                     // The whole file is loaded at once, one list entry per line. An empty file
                     // adds nothing.
-                    mData.addAll(it.lineSequence().toList())
+                    it.lineSequence().toList()
                 }
                 withContext(Dispatchers.Main) {
+                    mData.addAll(lines)
                     mAdapter.notifyDataSetChanged()
                 }
             } else {

@@ -146,8 +146,11 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
 
     private var lastUrlList: List<MainUrlBean> = emptyList()
 
+    private var socketMsgJob: Job? = null
     private fun initSocketMsgObserver() {
-        lifecycleScope.launch {
+        // Only one message collector is kept, so each server message is handled once.
+        socketMsgJob?.cancel()
+        socketMsgJob = lifecycleScope.launch {
             WebSocketWorker.msgFlow.collect { response ->
                 when (response.messageType) {
                     // 加载板块
@@ -262,8 +265,10 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
             3 -> showFragment(PictureListFragment())
             // 跳过
             else -> {
-                // An unknown typeId is not shown. Play moves on to the next position instead.
-                toggle2IndexBoard(mAppShareViewModel.currentBoardPoiIncrement())
+                // An unknown typeId is not shown. Play moves on to the next position instead, when
+                // the list holds a board that can be shown.
+                if (mAppShareViewModel.boardEntityList.value.any { it.typeId in 1..3 })
+                    toggle2IndexBoard(mAppShareViewModel.currentBoardPoiIncrement())
                 return
             }
         }
@@ -301,7 +306,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
         mAppShareViewModel.currentBoard?.let {
             // 单网页页面，没有延迟
             if (it.changeTime <= 0) {
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch {
                     delay(5000)
                     toggle2IndexBoard(mAppShareViewModel.getCurrentBoardPoi())
                 }

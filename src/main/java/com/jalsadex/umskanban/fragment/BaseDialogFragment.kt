@@ -18,7 +18,7 @@ import kotlin.properties.Delegates
 /**
  * 通用的统一的页面DialogFragment的Binding  T 为数据绑定的Binding
  */
-open class BaseDialogFragment<T : ViewDataBinding> protected constructor() : DialogFragment() {
+open class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
 
     /**
      * 设置DialogFragment的View

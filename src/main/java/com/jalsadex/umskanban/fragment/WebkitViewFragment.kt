@@ -110,6 +110,7 @@ class WebkitViewFragment : Fragment(), ScannerGunManager.OnScanListener {
         mWebView.webChromeClient = object : WebChromeClient() {
 
             private var callback: CustomViewCallback? = null
+            private var customView: View? = null
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
@@ -138,12 +139,15 @@ class WebkitViewFragment : Fragment(), ScannerGunManager.OnScanListener {
                 super.onShowCustomView(v, callback)
                 mWebView.addView(v)
 
-                // Kept so onHideCustomView can tell WebView the custom view is gone.
+                // Kept so onHideCustomView can remove the view and tell WebView it is gone.
+                customView = v
                 this.callback = callback
             }
 
             override fun onHideCustomView() {
                 super.onHideCustomView()
+                mWebView.removeView(customView)
+                customView = null
                 if (callback != null) {
                     callback?.onCustomViewHidden()
                 }
@@ -196,6 +200,7 @@ class WebkitViewFragment : Fragment(), ScannerGunManager.OnScanListener {
             removeAllViews()
             destroy()
         }
+        ScannerGunManager.getInstance().removeScanListener(this)
         logi { "WebView 执行销毁" }
     }
 

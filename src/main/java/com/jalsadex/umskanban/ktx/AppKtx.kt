@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.google.gson.JsonParseException
+import com.jalsadex.umskanban.BuildConfig
 import com.jalsadex.umskanban.R
 import com.jalsadex.umskanban.utils.GlobalApplication
 import com.jalsadex.umskanban.utils.MMKVUtils
@@ -32,7 +33,7 @@ fun WebView.formatWebContainer(context: Context) {
     if (!isHardware) {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
-    WebView.setWebContentsDebuggingEnabled(true)
+    WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
     overScrollMode = View.OVER_SCROLL_ALWAYS
     isHorizontalScrollBarEnabled = false
     isVerticalScrollBarEnabled = false

@@ -19,6 +19,11 @@ class ScannerGunManager private constructor() {
         this.listener = listener
     }
 
+    /** Clears the listener only when it is still [listener], so a newer one stays. */
+    fun removeScanListener(listener: OnScanListener) {
+        if (this.listener === listener) this.listener = null
+    }
+
     fun dispatchKeyEvent(keyCode: Int, event: KeyEvent) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (code.isNotEmpty()) listener?.onResult(code.toString())

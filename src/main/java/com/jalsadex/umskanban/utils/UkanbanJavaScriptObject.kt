@@ -35,22 +35,25 @@ class UkanbanJavaScriptObject {
     @JavascriptInterface
     fun scanQrCode() {
         logi { "Web请求调用二维码扫描功能" }
-        // With no top activity nothing happens, and the page gets no result.
+        // With no top activity nothing happens, and the page gets no result. Bridge calls come on
+        // a WebView thread, so the permission request and what follows run on the main thread.
         AtyContainer.getTopActivitySafe()?.let { context ->
-            val rxPermission = RxPermissions(context)
-            rxPermission.request(Manifest.permission.CAMERA).subscribe {
-                when {
-                    it -> {
-                        val intent = Intent(context, CaptureActivity::class.java)
-                        // 扫码结果的请求码
-                        context.startActivityForResult(intent, 4352)
-                    }
-                    else -> DialogCommon(context).run {
-                        show()
-                        title(context.getString(R.string.dialog_title_attention))
-                        message(context.getString(R.string.permission_camera))
-                        positiveButton(context.getString(R.string.dialog_yes)) {
-                            dismiss()
+            context.runOnUiThread {
+                val rxPermission = RxPermissions(context)
+                rxPermission.request(Manifest.permission.CAMERA).subscribe {
+                    when {
+                        it -> {
+                            val intent = Intent(context, CaptureActivity::class.java)
+                            // 扫码结果的请求码
+                            context.startActivityForResult(intent, 4352)
+                        }
+                        else -> DialogCommon(context).run {
+                            show()
+                            title(context.getString(R.string.dialog_title_attention))
+                            message(context.getString(R.string.permission_camera))
+                            positiveButton(context.getString(R.string.dialog_yes)) {
+                                dismiss()
+                            }
                         }
                     }
                 }

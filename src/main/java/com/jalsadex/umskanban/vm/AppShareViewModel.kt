@@ -118,7 +118,7 @@ class AppShareViewModel : ViewModel() {
 
                 val serviceApi = HttpHelper.create(ServiceApi::class.java)
                 val urlBean = serviceApi.getQrCodeBaseUrl()
-                if (urlBean.WebsiteUrl.isEmpty()) throw Throwable(getString(R.string.toast_qr_get_host_fail))
+                if (urlBean.WebsiteUrl.isEmpty()) throw Exception(getString(R.string.toast_qr_get_host_fail))
 
                 // The host must end with "/" because the path is appended directly.
                 val target = urlBean.WebsiteUrl + "Outer/BoardSetting.html?serverUrl=${MMKVUtils.getApiUrl()}&macAddress=${MMKVUtils.getMac()}&version=${AtyContainer.getTopActivity().getAppVersionName()}"
@@ -127,7 +127,7 @@ class AppShareViewModel : ViewModel() {
 
 
                 val str =
-                    shortUrl.split("\"").firstOrNull { it.startsWith("http") } ?: throw Throwable(getString(R.string.toast_qr_get_short_url_fail))
+                    shortUrl.split("\"").firstOrNull { it.startsWith("http") } ?: throw Exception(getString(R.string.toast_qr_get_short_url_fail))
                 logi { "处理后的QrCode: $str" }
                 _qrCodeStr.emit(str)
             } catch (e: Exception) {

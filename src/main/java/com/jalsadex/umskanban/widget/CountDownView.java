@@ -166,6 +166,8 @@ public class CountDownView extends View {
             mOb.dispose();
         }
         mTotalCountdownTime = countdownTime;
+        // Set now, so a delay added before the first tick keeps this count and not the last one's.
+        mCurrentCountdownTime = startCounter;
         // The measured size depends on the digit width of the new total.
         requestLayout();
         invalidate();
@@ -237,8 +239,11 @@ public class CountDownView extends View {
     }
 
     public void onResume() {
-        // The first tick fires immediately, so the second shown at pause appears again.
-        startCountDown(mTotalCountdownTime, mCurrentCountdownTime);
+        // The first tick fires immediately, so the second shown at pause appears again. A finished
+        // countdown is not started again, so its listener is not called twice.
+        if (mCurrentCountdownTime < mTotalCountdownTime) {
+            startCountDown(mTotalCountdownTime, mCurrentCountdownTime);
+        }
     }
 
     public void setCountDownListener(OnCountDownFinishListener countDownListener) {

@@ -21,6 +21,7 @@ import com.jalsadex.umskanban.ktx.loge
 import com.jalsadex.umskanban.ktx.logi
 import com.jalsadex.umskanban.ktx.logv
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
@@ -39,10 +40,13 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
 
     private lateinit var mBinding: DialogDownloadAppBinding
     private var mLocaleFile: File? = null
+    private var mDownload: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelable(cancelable)
         setCanceledOnTouchOutside(cancelable)
+        // A cancelled dialog stops its download, so no installer starts afterwards.
+        setOnCancelListener { mDownload?.dispose() }
         mBinding = DataBindingUtil.inflate(
             layoutInflater,
             R.layout.dialog_download_app,
@@ -108,7 +112,7 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
             .build()
 
         val api = retrofit.create(DownloadApi::class.java)
-        api.download(url)
+        mDownload = api.download(url)
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .map {
                 val totalLength = it.contentLength()
@@ -116,23 +120,26 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
                 val fos = FileOutputStream(mLocaleFile!!)
                 val b = ByteArray(1024)
                 var total = 0L
-                do {
-                    val readCount = inputStream.read(b)
-                    if (readCount != -1) {
-                        fos.write(b, 0, readCount)
-                        fos.flush()
-                        total += readCount
-                        val progress = String.format("%.2f", total.toDouble() / totalLength * 100)
-                        val msg = mHandler.obtainMessage()
-                        msg.obj = progress
-                        msg.what = 1
-                        mHandler.sendMessage(msg)
-                    } else
-                        break
-                } while (true)
-                fos.flush()
-                fos.close()
-                inputStream.close()
+                try {
+                    do {
+                        val readCount = inputStream.read(b)
+                        if (readCount != -1) {
+                            fos.write(b, 0, readCount)
+                            fos.flush()
+                            total += readCount
+                            val progress = String.format("%.2f", total.toDouble() / totalLength * 100)
+                            val msg = mHandler.obtainMessage()
+                            msg.obj = progress
+                            msg.what = 1
+                            mHandler.sendMessage(msg)
+                        } else
+                            break
+                    } while (true)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                    inputStream.close()
+                }
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mBinding.llInstall.visibility = View.VISIBLE
@@ -140,6 +147,7 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
                 logv { "下载完成: ${mLocaleFile?.absolutePath}" }
                 installApkByGuide()
             }, {
+                mLocaleFile?.delete()
                 Toast.makeText(
                     context, context.getString(R.string.toast_apk_download_error),
                     Toast.LENGTH_SHORT
@@ -176,7 +184,7 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
             val authority = context.packageName + ".fileProvider"
             FileProvider.getUriForFile(context, authority, mLocaleFile!!)
         } else {
-            chmod("777", mLocaleFile!!.absolutePath)
+            chmod("644", mLocaleFile!!.absolutePath)
             Uri.fromFile(mLocaleFile)
         }
 
