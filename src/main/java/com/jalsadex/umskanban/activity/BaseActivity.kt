@@ -130,5 +130,6 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
         super.onDestroy()
         // Pairs with the addActivity call in onCreate.
         AtyContainer.removeActivity(this)
+        mCurrentDialog?.dismiss()
     }
 }

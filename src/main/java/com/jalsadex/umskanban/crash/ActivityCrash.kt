@@ -71,12 +71,11 @@ class ActivityCrash : FragmentActivity() {
             if (!time.exists()) {
                 time.createNewFile()
             }
-            val fileWriter = FileWriter(time, true)
-            val bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write(text)
-            bufferedWriter.newLine()
-            bufferedWriter.close()
-            fileWriter.close()
+            // Closing the buffered writer closes the file writer too, also when a write fails.
+            BufferedWriter(FileWriter(time, true)).use { bufferedWriter ->
+                bufferedWriter.write(text)
+                bufferedWriter.newLine()
+            }
         } catch (e: IOException) {
             // A failed write is only printed; the path is still returned and logged.
             e.printStackTrace()

@@ -166,13 +166,14 @@ object WebSocketWorker : KoinComponent {
 
             override fun onClose(code: Int, reason: String, remote: Boolean) {
                 writeBusinessLog("[Server网络异常] Socket关闭 code:$code, reason:$reason, 远端关闭:$remote")
-                // Marks the link as failed, and the heartbeat loop then reconnects.
-                appViewModel.updateSocketIsConnect(SocketState.Fail)
+                // Marks the link as failed, and the heartbeat loop then reconnects. A client that a
+                // newer one replaced leaves the state alone.
+                if (mClient == null || mClient === this) appViewModel.updateSocketIsConnect(SocketState.Fail)
             }
 
             override fun onError(e: Exception) {
                 e.printStackTrace()
-                appViewModel.updateSocketIsConnect(SocketState.Fail)
+                if (mClient == null || mClient === this) appViewModel.updateSocketIsConnect(SocketState.Fail)
                 loge { "[Server] Socket异常 ${e.message}" }
             }
         }
@@ -185,7 +186,7 @@ object WebSocketWorker : KoinComponent {
      */
     fun sendMsg(entity: CmdEntity): Boolean {
         val msg = mGson.toJson(entity)
-        if (mClient != null && !mClient!!.isOpen) {
+        if (mClient == null || !mClient!!.isOpen) {
             writeBusinessLog(
                 "[Server-->] 发送指令失败, Socket处于关闭或者为初始化状态, ${entity.messageType}"
             )

@@ -114,12 +114,13 @@ object FlyTTs {
     }
 
     fun stopPlaying() {
-        // Ends the current utterance, then drops everything still waiting.
-        mSpeech.stopSpeaking()
+        // Ends the current utterance, if there is an engine, then drops everything still waiting.
+        if (this::mSpeech.isInitialized) mSpeech.stopSpeaking()
         playList.clear()
     }
 
     fun release() {
+        heardJob.cancel()
         mSpeech.destroy()
     }
 
