@@ -31,8 +31,6 @@ import com.jalsadex.umskanban.utils.MMKVUtils
 import com.jalsadex.umskanban.vm.AppShareViewModel
 import com.jalsadex.umskanban.widget.CountDownView
 import com.jalsadex.umskanban.widget.DialogExitApp
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -236,12 +234,9 @@ class BoardScreenTest {
         s.broadcast("""{"messageType":103,"isShowQRcode":1}""")
         await { ShadowToast.getTextOfLatestToast() == a.getString(R.string.toast_qrcode_api_null) }
         // An API that gives no host: toast, and the app goes on.
-        val noHost = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex -> ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("{}".toByteArray()) } }
-            start()
-        }
+        val noHost = serveHttp { "{}" }
         try {
-            MMKVUtils.saveApiUrl("http://127.0.0.1:${noHost.address.port}/")
+            MMKVUtils.saveApiUrl(noHost.url)
             HttpHelper.updateBaseUrl(MMKVUtils.getApiUrl())
             s.broadcast("""{"messageType":103,"isShowQRcode":0}""")
             s.broadcast("""{"messageType":103,"isShowQRcode":1}""")

@@ -33,6 +33,19 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
+/** A local HTTP server answering each request URI with [reply]. */
+fun serveHttp(reply: (String) -> String): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            val body = reply(ex.requestURI.toString()).toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+val HttpServer.url get() = "http://127.0.0.1:${address.port}/"
+
 @RunWith(RobolectricTestRunner::class)
 class InfraTest {
     @get:Rule val app = AppRule()
@@ -46,19 +59,6 @@ class InfraTest {
         WebSocketWorker.init(it.wsUrl)
         assertTrue(app.waitUntil { WebSocketWorker.appViewModel.socketIsConnected.value == SocketState.Success })
     }
-
-    /** A local HTTP server answering each request URI with [reply]. */
-    private fun serve(reply: (String) -> String): HttpServer =
-        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                val body = reply(ex.requestURI.toString()).toByteArray()
-                ex.sendResponseHeaders(200, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
-            start()
-        }
-
-    private val HttpServer.url get() = "http://127.0.0.1:${address.port}/"
 
     // Job 18: an uncaught crash opens ActivityCrash, which logs it, restarts, closes and posts the details.
     @Test
@@ -120,8 +120,8 @@ class InfraTest {
     // Job 22: HttpHelper parses bodies through the logging interceptor, follows the base URL, rejects trailing content.
     @Test
     fun httpHelperParsesFollowsBaseUrlAndRejectsTrailing() {
-        val one = serve { uri -> if (uri.contains("ToShortUrl")) "\"${uri.substringAfter("originalUrl=")}\"" else """{"WebsiteUrl":"one"}""" }
-        val two = serve { uri -> if (uri.contains("ToShortUrl")) "\"short\" trailing" else """{"WebsiteUrl":"two"}""" }
+        val one = serveHttp { uri -> if (uri.contains("ToShortUrl")) "\"${uri.substringAfter("originalUrl=")}\"" else """{"WebsiteUrl":"one"}""" }
+        val two = serveHttp { uri -> if (uri.contains("ToShortUrl")) "\"short\" trailing" else """{"WebsiteUrl":"two"}""" }
         try {
             HttpHelper.updateBaseUrl(one.url)
             runBlocking {
