@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import com.jalsadex.umskanban.R
 import com.jalsadex.umskanban.databinding.ActivityCrashBinding
 import com.jalsadex.umskanban.ktx.loge
@@ -26,18 +27,18 @@ class ActivityCrash : FragmentActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_crash)
 
         // Without a config there is nothing to show or restart, so the page closes at once.
-        val config = CrashTool.getConfigFromIntent(intent) ?: run {
+        val config = CustomActivityOnCrash.getConfigFromIntent(intent) ?: run {
             finish()
             return
         }
 
         // The buttons only get listeners when restart is enabled and a target class exists.
         if (config.isShowRestartButton && config.restartActivityClass != null) {
-            mBinding.btnRestartCrashErrorActivity.setOnClickListener { CrashTool.restartApplication(this@ActivityCrash, config) }
-            mBinding.btnCloseCrashErrorActivity.setOnClickListener { CrashTool.closeApplication(this@ActivityCrash, config) }
+            mBinding.btnRestartCrashErrorActivity.setOnClickListener { CustomActivityOnCrash.restartApplication(this@ActivityCrash, config) }
+            mBinding.btnCloseCrashErrorActivity.setOnClickListener { CustomActivityOnCrash.closeApplication(this@ActivityCrash, config) }
         }
 
-        val logInfo = CrashTool.getAllErrorDetailsFromIntent(this, intent)
+        val logInfo = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, intent)
 
         val file = log2File(logInfo)
         loge { "错误日志保存路径:  ${file.absolutePath}" }

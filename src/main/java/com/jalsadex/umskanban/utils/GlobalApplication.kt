@@ -2,11 +2,11 @@ package com.jalsadex.umskanban.utils
 
 import android.app.Application
 import androidx.multidex.MultiDexApplication
+import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.google.gson.Gson
 import com.jalsadex.umskanban.BuildConfig
 import com.jalsadex.umskanban.activity.TrafficHubActivity
 import com.jalsadex.umskanban.crash.ActivityCrash
-import com.jalsadex.umskanban.crash.CrashProfile
 import com.jalsadex.umskanban.vm.AppShareViewModel
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
@@ -34,8 +34,8 @@ class GlobalApplication : MultiDexApplication(){
         initKoin(this)
         MMKV.initialize(this, MMKVLogLevel.LevelNone)
         XCrash.init(this)
-        CrashProfile.Builder.create()
-            .backgroundMode(0)
+        CaocConfig.Builder.create()
+            .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT)
             .enabled(true)
             .showErrorDetails(true)
             .showRestartButton(true)
