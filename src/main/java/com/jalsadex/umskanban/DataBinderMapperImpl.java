@@ -72,39 +72,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // Keys take the form "layout/<name>_0" and must match the tag strings checked in
             // getDataBinder.
-            sKeys.put("layout/activity_crash_0", Integer.valueOf((int) R.layout.activity_crash));
-            sKeys.put("layout/activity_file_content_0", Integer.valueOf((int) R.layout.activity_file_content));
-            sKeys.put("layout/activity_modify_api_url_0", Integer.valueOf((int) R.layout.activity_modify_api_url));
-            sKeys.put("layout/activity_modify_main_urls_0", Integer.valueOf((int) R.layout.activity_modify_main_urls));
-            sKeys.put("layout/activity_setting_0", Integer.valueOf((int) R.layout.activity_setting));
-            sKeys.put("layout/activity_traffic_hub_0", Integer.valueOf((int) R.layout.activity_traffic_hub));
-            sKeys.put("layout/dialog_crash_error_details_0", Integer.valueOf((int) R.layout.dialog_crash_error_details));
-            sKeys.put("layout/dialog_download_app_0", Integer.valueOf((int) R.layout.dialog_download_app));
-            sKeys.put("layout/dialog_exit_app_0", Integer.valueOf((int) R.layout.dialog_exit_app));
-            sKeys.put("layout/dialog_file_list_0", Integer.valueOf((int) R.layout.dialog_file_list));
-            sKeys.put("layout/dialog_update_app_0", Integer.valueOf((int) R.layout.dialog_update_app));
-            sKeys.put("layout/item_main_url_modify_0", Integer.valueOf((int) R.layout.item_main_url_modify));
+            sKeys.put("layout/activity_crash_0", R.layout.activity_crash);
+            sKeys.put("layout/activity_file_content_0", R.layout.activity_file_content);
+            sKeys.put("layout/activity_modify_api_url_0", R.layout.activity_modify_api_url);
+            sKeys.put("layout/activity_modify_main_urls_0", R.layout.activity_modify_main_urls);
+            sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+            sKeys.put("layout/activity_traffic_hub_0", R.layout.activity_traffic_hub);
+            sKeys.put("layout/dialog_crash_error_details_0", R.layout.dialog_crash_error_details);
+            sKeys.put("layout/dialog_download_app_0", R.layout.dialog_download_app);
+            sKeys.put("layout/dialog_exit_app_0", R.layout.dialog_exit_app);
+            sKeys.put("layout/dialog_file_list_0", R.layout.dialog_file_list);
+            sKeys.put("layout/dialog_update_app_0", R.layout.dialog_update_app);
+            sKeys.put("layout/item_main_url_modify_0", R.layout.item_main_url_modify);
         }
     }
 
     static {
-        // Each value must equal its LAYOUT_ constant and its switch case in getDataBinder, or the
-        // wrong binding class is built.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_crash, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_file_content, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_modify_api_url, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_modify_main_urls, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_traffic_hub, 6);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_crash_error_details, 7);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_download_app, 8);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_exit_app, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_file_list, 10);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_update_app, 11);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_url_modify, 12);
+        // Each layout maps to its LAYOUT_ constant, the switch case in getDataBinder that builds its
+        // binding class.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_crash, LAYOUT_ACTIVITYCRASH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_file_content, LAYOUT_ACTIVITYFILECONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_modify_api_url, LAYOUT_ACTIVITYMODIFYAPIURL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_modify_main_urls, LAYOUT_ACTIVITYMODIFYMAINURLS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_traffic_hub, LAYOUT_ACTIVITYTRAFFICHUB);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_crash_error_details, LAYOUT_DIALOGCRASHERRORDETAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_download_app, LAYOUT_DIALOGDOWNLOADAPP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_exit_app, LAYOUT_DIALOGEXITAPP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_file_list, LAYOUT_DIALOGFILELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_update_app, LAYOUT_DIALOGUPDATEAPP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_url_modify, LAYOUT_ITEMMAINURLMODIFY);
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
         // Gives 0 for a layout this module does not know, which falls through to return null.
         int internalId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -115,64 +115,64 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (internalId) {
-                case 1:
+                case LAYOUT_ACTIVITYCRASH:
                     // The tag must match exactly; a known layout with any other tag throws instead
                     // of returning null.
                     if ("layout/activity_crash_0".equals(tag)) {
                         return new ActivityCrashBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_crash is invalid. Received: " + tag);
-                case 2:
+                case LAYOUT_ACTIVITYFILECONTENT:
                     if ("layout/activity_file_content_0".equals(tag)) {
                         return new ActivityFileContentBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_file_content is invalid. Received: " + tag);
-                case 3:
+                case LAYOUT_ACTIVITYMODIFYAPIURL:
                     if ("layout/activity_modify_api_url_0".equals(tag)) {
                         return new ActivityModifyApiUrlBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_modify_api_url is invalid. Received: " + tag);
-                case 4:
+                case LAYOUT_ACTIVITYMODIFYMAINURLS:
                     if ("layout/activity_modify_main_urls_0".equals(tag)) {
                         return new ActivityModifyMainUrlsBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_modify_main_urls is invalid. Received: " + tag);
-                case 5:
+                case LAYOUT_ACTIVITYSETTING:
                     if ("layout/activity_setting_0".equals(tag)) {
                         return new ActivitySettingBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
-                case 6:
+                case LAYOUT_ACTIVITYTRAFFICHUB:
                     if ("layout/activity_traffic_hub_0".equals(tag)) {
                         return new ActivityTrafficHubBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_traffic_hub is invalid. Received: " + tag);
-                case 7:
+                case LAYOUT_DIALOGCRASHERRORDETAILS:
                     if ("layout/dialog_crash_error_details_0".equals(tag)) {
                         return new DialogCrashErrorDetailsBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_crash_error_details is invalid. Received: " + tag);
-                case 8:
+                case LAYOUT_DIALOGDOWNLOADAPP:
                     if ("layout/dialog_download_app_0".equals(tag)) {
                         return new DialogDownloadAppBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_download_app is invalid. Received: " + tag);
-                case 9:
+                case LAYOUT_DIALOGEXITAPP:
                     if ("layout/dialog_exit_app_0".equals(tag)) {
                         return new DialogExitAppBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_exit_app is invalid. Received: " + tag);
-                case 10:
+                case LAYOUT_DIALOGFILELIST:
                     if ("layout/dialog_file_list_0".equals(tag)) {
                         return new DialogFileListBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_file_list is invalid. Received: " + tag);
-                case 11:
+                case LAYOUT_DIALOGUPDATEAPP:
                     if ("layout/dialog_update_app_0".equals(tag)) {
                         return new DialogUpdateAppBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_update_app is invalid. Received: " + tag);
-                case 12:
+                case LAYOUT_ITEMMAINURLMODIFY:
                     if ("layout/item_main_url_modify_0".equals(tag)) {
                         return new ItemMainUrlModifyBindingImpl(dataBindingComponent, view);
                     }
@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         // No layout here has a multi-root binding, so this never returns a binding. It throws only
         // for a known layout whose first root has no tag. Every other input returns null.
@@ -193,23 +193,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public int getLayoutId(String tag) {
         Integer layoutId;
         // Returns 0 both for a null tag and for a tag not in the map.
         if (tag == null || (layoutId = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
             return 0;
         }
-        return layoutId.intValue();
+        return layoutId;
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public String convertBrIdToString(int brId) {
         // Gives null for an id with no entry, such as one from a dependency's BR.
         return InnerBrLookup.sKeys.get(brId);
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
         // The base adapters mapper is listed so that bindings and BR names it knows can be

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalsadex.umskanban.BR;
 import com.jalsadex.umskanban.R;
 
 /**
@@ -136,13 +137,13 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         // Ids 1 to 3 are the same ids the setters pass to notifyPropertyChanged. An unknown id
         // returns false. A known id with a value of another type throws ClassCastException at the
         // cast.
-        if (3 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.jalsadex.umskanban.vm.SettingsActViewModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.appVm == variableId) {
             setAppVm((com.jalsadex.umskanban.vm.AppShareViewModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.jalsadex.umskanban.activity.SettingActivity.ClickProxy) variable);
         }
         else {
@@ -159,7 +160,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -168,7 +169,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.appVm);
         super.requestRebind();
     }
     @Override
@@ -177,7 +178,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -323,7 +324,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
             // Receives null when appVm is null, when its list LiveData is null, or when the
             // LiveData holds no value yet.
-            com.jalsadex.umskanban.vm.BoardBindingAdapter.robotLocation(this.tvMainUrls, appVmMainUrlListLiveDataGetValue);
+            com.jalsadex.umskanban.vm.BoardBindingAdapter.setMainUrlList(this.tvMainUrls, appVmMainUrlListLiveDataGetValue);
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalsadex.umskanban.BR;
 import com.jalsadex.umskanban.R;
 
 /**
@@ -76,7 +77,7 @@ public class ActivityTrafficHubBindingImpl extends ActivityTrafficHubBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.appVm == variableId) {
             setAppVm((com.jalsadex.umskanban.vm.AppShareViewModel) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class ActivityTrafficHubBindingImpl extends ActivityTrafficHubBinding {
             // flows.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.appVm);
         super.requestRebind();
     }
 

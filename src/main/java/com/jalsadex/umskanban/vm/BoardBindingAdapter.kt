@@ -11,7 +11,7 @@ object BoardBindingAdapter {
      */
     @BindingAdapter(value = ["mainUrlList"], requireAll = false)
     @JvmStatic
-    fun robotLocation(textView: TextView, urls: MutableList<MainUrlBean>?) {
+    fun setMainUrlList(textView: TextView, urls: MutableList<MainUrlBean>?) {
         urls?.let {
             textView.text = it.joinToString("\n")
         }
