@@ -11,8 +11,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.gson.Gson
+import com.jalsadex.umskanban.BuildConfig
 import com.jalsadex.umskanban.R
 import com.jalsadex.umskanban.bean.UpdateAppResponse
+import com.jalsadex.umskanban.im.CmdConst
 import com.jalsadex.umskanban.im.CmdEntity
 import com.jalsadex.umskanban.im.WebSocketWorker
 import com.jalsadex.umskanban.ktx.loge
@@ -55,14 +57,15 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
                 // is stopped and restarts when it starts again.
                 WebSocketWorker.msgFlow.collect { socketCode ->
                     when (socketCode.messageType) {
-                        101 -> {
+                        CmdConst.CMD_UPDATE_APP_MSG -> {
                             val dto = mGson.fromJson(socketCode.data, UpdateAppResponse::class.java)
-                            // An update is offered only when the server version is above 43. For
-                            // example, 44 shows the dialog, while 43 or lower is ignored.
+                            // An update is offered only when the server version is above this
+                            // build's version code (43). For example, 44 shows the dialog, while 43
+                            // or lower is ignored.
                             val newAppVersion = dto.data.appVersion
                             val isForceUpdate = dto.isForce == 1
-                            // 43 为当前应用的版本号
-                            if (43 >= newAppVersion) {
+                            // 当前应用的版本号
+                            if (BuildConfig.VERSION_CODE >= newAppVersion) {
                                 logw { "当前版本大于服务器版本" }
                                 // return@collect skips only this message, and collection
                                 // continues.
@@ -82,11 +85,11 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
                             })
                         }
 
-                        105 -> {
+                        CmdConst.CMD_DEVICES_CHANGED -> {
                             WebSocketWorker.sendMsg(CmdEntity.BoardList(this@BaseActivity))
                         }
 
-                        106 -> {
+                        CmdConst.CMD_NO_NEWEST_APP -> {
                             Toast.makeText(this@BaseActivity, getString(R.string.toast_current_is_new), Toast.LENGTH_SHORT).show()
                         }
                     }

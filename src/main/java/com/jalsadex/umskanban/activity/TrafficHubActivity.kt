@@ -23,6 +23,7 @@ import com.jalsadex.umskanban.fragment.SplashFragment
 import com.jalsadex.umskanban.fragment.VideoPlayerFragment
 import com.jalsadex.umskanban.fragment.WebFailFragment
 import com.jalsadex.umskanban.fragment.WebkitViewFragment
+import com.jalsadex.umskanban.im.CmdConst
 import com.jalsadex.umskanban.im.CmdEntity
 import com.jalsadex.umskanban.im.WebSocketWorker
 import com.jalsadex.umskanban.ktx.logi
@@ -84,7 +85,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                                     BoardEntity(
                                         name = httpUrl.url,
                                         changeTime = httpUrl.time,
-                                        typeId = 1,
+                                        typeId = BoardEntity.WEB_URL_TYPE_ID,
                                         url = httpUrl.url
                                     )
                                 }
@@ -154,7 +155,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
             WebSocketWorker.msgFlow.collect { response ->
                 when (response.messageType) {
                     // 加载板块
-                    100 -> {
+                    CmdConst.CMD_BOARD_LIST_INFO -> {
                         // The QR flag is applied only when present, and boards are ordered by
                         // sort. Play restarts from index 0 even when data is null.
                         mGson.fromJson(response.data, BoardResponse::class.java).apply {
@@ -169,13 +170,13 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                         toggle2IndexBoard(0)
                     }
                     // 更新二维码展示状态
-                    103 -> {
+                    CmdConst.CMD_QR_CODE_STATE -> {
                         mGson.fromJson(response.data, RespIsShowQrCode::class.java).apply {
                             mAppShareViewModel.updateQrCodeShowAble(this.isShowQrCode())
                         }
                     }
                     // 事件控制
-                    104 -> {
+                    CmdConst.CMD_BOARD_DELAY_INFO -> {
                         val actionReturn =
                             mGson.fromJson(response.data, ReqDelayBoard::class.java)
                         val message =
@@ -260,14 +261,14 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
         logw { "当前播放看板, Poi: ${judgeIndex + 1}, name: ${board.name}" }
 
         when (board.typeId) {
-            1 -> showFragment(getWebViewFragment())
-            2 -> showFragment(VideoPlayerFragment())
-            3 -> showFragment(PictureListFragment())
+            BoardEntity.WEB_URL_TYPE_ID -> showFragment(getWebViewFragment())
+            BoardEntity.VIDEO_TYPE_ID -> showFragment(VideoPlayerFragment())
+            BoardEntity.PICTURE_TYPE_ID -> showFragment(PictureListFragment())
             // 跳过
             else -> {
                 // An unknown typeId is not shown. Play moves on to the next position instead, when
                 // the list holds a board that can be shown.
-                if (mAppShareViewModel.boardEntityList.value.any { it.typeId in 1..3 })
+                if (mAppShareViewModel.boardEntityList.value.any { it.typeId in BoardEntity.WEB_URL_TYPE_ID..BoardEntity.PICTURE_TYPE_ID })
                     toggle2IndexBoard(mAppShareViewModel.currentBoardPoiIncrement())
                 return
             }

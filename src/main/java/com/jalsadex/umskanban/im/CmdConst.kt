@@ -23,7 +23,7 @@ object CmdConst {
     const val CMD_NO_NEWEST_APP = 106
 
     //心跳回应
-    const val CMD_HEARD_PONG = 108
+    const val CMD_HEART_PONG = 108
 
     //服务器推送时间戳
     const val CMD_SYSTEM_TIME_MILLIS = 109

@@ -1,6 +1,7 @@
 package com.jalsadex.umskanban.im
 
 import android.content.Context
+import com.jalsadex.umskanban.BuildConfig
 import com.jalsadex.umskanban.kotlin.getAppVersionName
 import com.jalsadex.umskanban.utils.MMKVUtils
 
@@ -20,9 +21,9 @@ sealed class CmdEntity(val messageType: Int) {
         val ip: String = MMKVUtils.getIpV4Address()
 
         /**
-         * Fixed at 43, not read from the context like appVersionName.
+         * The build's version code, not read from the context like appVersionName.
          */
-        val appVersion: Int = 43
+        val appVersion: Int = BuildConfig.VERSION_CODE
 
         /**
          * Prefixed with v, e.g. 1.2 becomes v1.2.
@@ -35,7 +36,7 @@ sealed class CmdEntity(val messageType: Int) {
 
         val ip: String = MMKVUtils.getIpV4Address()
 
-        val appVersion: Int = 43
+        val appVersion: Int = BuildConfig.VERSION_CODE
 
         val appVersionName: String = "v${context.getAppVersionName()}"
 

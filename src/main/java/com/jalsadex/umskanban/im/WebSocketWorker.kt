@@ -127,7 +127,7 @@ object WebSocketWorker : KoinComponent {
                 try {
                     val msgBase = mGson.fromJson<BaseResponse>(message, BaseResponse::class.java)
                     when (msgBase.messageType) {
-                        109 -> {
+                        CmdConst.CMD_SYSTEM_TIME_MILLIS -> {
                             val systemTime = mGson.fromJson<RespSystemTime>(
                                 message, RespSystemTime::class.java
                             )
@@ -145,7 +145,7 @@ object WebSocketWorker : KoinComponent {
                         }
 
                         // Heartbeat replies are consumed here and never reach msgFlow.
-                        108 -> {
+                        CmdConst.CMD_HEART_PONG -> {
                             // 接收心跳包
                         }
 

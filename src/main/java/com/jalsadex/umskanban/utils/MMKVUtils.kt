@@ -2,6 +2,7 @@ package com.jalsadex.umskanban.utils
 
 import android.provider.Settings
 import com.google.gson.Gson
+import com.jalsadex.umskanban.BuildConfig
 import com.jalsadex.umskanban.bean.MainUrlBean
 import com.tencent.mmkv.MMKV
 import java.net.InetAddress
@@ -87,7 +88,7 @@ object MMKVUtils {
         return if (json.isNullOrEmpty()) {
             try {
                 Gson().fromJson<Array<MainUrlBean>>(
-                    "[{\"url\":\"ws://192.168.4.50:9066/ws\"}]",
+                    BuildConfig.MAIN_URL,
                     Array<MainUrlBean>::class.java
                 ).toList()
             } catch (e: Exception) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.JavascriptInterface
 import com.jalsadex.umskanban.R
+import com.jalsadex.umskanban.activity.TrafficHubActivity
 import com.jalsadex.umskanban.im.WebSocketWorker
 import com.jalsadex.umskanban.ktx.loge
 import com.jalsadex.umskanban.ktx.logi
@@ -45,7 +46,7 @@ class UkanbanJavaScriptObject {
                         it -> {
                             val intent = Intent(context, CaptureActivity::class.java)
                             // 扫码结果的请求码
-                            context.startActivityForResult(intent, 4352)
+                            context.startActivityForResult(intent, TrafficHubActivity.REQUEST_CODE)
                         }
                         else -> DialogCommon(context).run {
                             show()

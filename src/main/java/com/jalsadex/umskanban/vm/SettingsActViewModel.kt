@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import androidx.lifecycle.AndroidViewModel
+import com.jalsadex.umskanban.BuildConfig
 import com.jalsadex.umskanban.R
 import com.jalsadex.umskanban.kotlin.getAppVersionName
 import com.jalsadex.umskanban.kotlin.getDpiInfo
@@ -30,7 +31,7 @@ class SettingsActViewModel(vmContext: Application) :
                 AtyContainer.getTopActivity().getAppVersionName(),
                 Build.VERSION.RELEASE,
                 Build.VERSION.SDK_INT,
-                "ums"
+                BuildConfig.FLAVOR
             )
         }
         🖥️ ${Build.BRAND} ${Build.MODEL} ✨${
