@@ -132,7 +132,7 @@ class BoardScreenTest {
         hub()
         await { sent(s).any { it["messageType"].asInt == 1 } }
         s.stop()
-        await { vm.socketIsConnected.value == SocketState.Fail }
+        await { vm.socketState.value == SocketState.Fail }
         val again = BoardServer(wsPort = java.net.URI(s.wsUrl).port).apply { start() }
         server = again
         assertTrue(app.waitUntil(30_000) { sent(again).any { it["messageType"].asInt == 1 } })
@@ -182,7 +182,7 @@ class BoardScreenTest {
         vm.updateMainUrlList(urls.map { MainUrlBean(it, 1) }.toMutableList())
         await { vm.currentBoard?.url == urls[0] && a.shown is WebkitViewFragment }
         assertFalse(vm.qrCodeShowAble.value)
-        await { vm.socketIsConnected.value == SocketState.Fail }
+        await { vm.socketState.value == SocketState.Fail }
         await { vm.currentBoard?.url == urls[1] }
     }
 

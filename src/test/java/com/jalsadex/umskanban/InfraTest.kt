@@ -57,7 +57,7 @@ class InfraTest {
     /** A board server with WebSocketWorker connected to it. */
     private fun connected(): BoardServer = BoardServer().apply { start() }.also {
         WebSocketWorker.init(it.wsUrl)
-        assertTrue(app.waitUntil { WebSocketWorker.appViewModel.socketIsConnected.value == SocketState.Success })
+        assertTrue(app.waitUntil { WebSocketWorker.appViewModel.socketState.value == SocketState.Success })
     }
 
     // Job 18: an uncaught crash opens ActivityCrash, which logs it, restarts, closes and posts the details.

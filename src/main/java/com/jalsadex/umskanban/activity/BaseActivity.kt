@@ -55,10 +55,10 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collects only while the activity is at least STARTED. Collection stops when it
                 // is stopped and restarts when it starts again.
-                WebSocketWorker.msgFlow.collect { socketCode ->
-                    when (socketCode.messageType) {
+                WebSocketWorker.msgFlow.collect { response ->
+                    when (response.messageType) {
                         CmdConst.CMD_UPDATE_APP_MSG -> {
-                            val dto = mGson.fromJson(socketCode.data, UpdateAppResponse::class.java)
+                            val dto = mGson.fromJson(response.data, UpdateAppResponse::class.java)
                             // An update is offered only when the server version is above this
                             // build's version code (43). For example, 44 shows the dialog, while 43
                             // or lower is ignored.

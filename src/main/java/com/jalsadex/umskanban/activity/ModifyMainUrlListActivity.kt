@@ -80,8 +80,8 @@ class ModifyMainUrlListActivity : BaseActivity<ActivityModifyMainUrlsBinding>() 
             }
 
             // HTTP and WebSocket addresses must not be mixed
-            val httpCount = mData.any { it.isHttpUrl() }
-            if (httpCount) {
+            val hasHttp = mData.any { it.isHttpUrl() }
+            if (hasHttp) {
                 if (mData.any { it.isWebSocketUrl() }) {
                     toast(R.string.toast_main_url_error)
                     return@setOnClickListener

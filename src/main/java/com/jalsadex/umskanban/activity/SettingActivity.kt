@@ -114,7 +114,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
         // 修改系统时间
         val modifySystemTime: () -> Unit = {
-            WebSocketWorker.sendMsg(CmdEntity.getSystemTime())
+            WebSocketWorker.sendMsg(CmdEntity.GetSystemTime())
         }
         // 查看崩溃详情
         val openCrashDetails: () -> Unit = {

@@ -122,7 +122,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
         // Only one state collector is kept, so reconnect handling runs once per state change.
         socketStateJob?.cancel()
         socketStateJob = lifecycleScope.launch {
-            mAppShareViewModel.socketIsConnected.collect { socketState ->
+            mAppShareViewModel.socketState.collect { socketState ->
                 when (socketState) {
                     SocketState.Connecting -> mAppShareViewModel.logCardText.tryEmit(getString(R.string.socket_connecting))
                     SocketState.Success -> {
@@ -131,7 +131,7 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                         // gap separates it from the board list request.
                         lifecycleScope.launch(Dispatchers.IO) {
                             if (MMKVUtils.getAutoSyncSystemTime()) {
-                                WebSocketWorker.sendMsg(CmdEntity.getSystemTime())
+                                WebSocketWorker.sendMsg(CmdEntity.GetSystemTime())
                                 delay(100)
                             }
                             WebSocketWorker.sendMsg(CmdEntity.BoardList(this@TrafficHubActivity))
@@ -185,18 +185,18 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
                         // 1. 增加倒计时
                         if (message.isDelayBoardType) {
                             val updateBoardInfo = message.getDelayBoardInfo()
-                            val tempIndex = updateBoardInfo.first
-                            val tempDelayTime = updateBoardInfo.second
-                            // tempIndex holds a board id, not a list position. An id that is not
+                            val boardId = updateBoardInfo.first
+                            val delayTime = updateBoardInfo.second
+                            // boardId is a board's id, not a list position. An id that is not
                             // found is ignored.
-                            if (tempIndex > 0) mAppShareViewModel.boardEntityList.value.indexOfFirst { subEntity -> subEntity.id == tempIndex }
+                            if (boardId > 0) mAppShareViewModel.boardEntityList.value.indexOfFirst { subEntity -> subEntity.id == boardId }
                                 .let { judgeIndex ->
                                     if (judgeIndex >= 0) {
                                         toggle2IndexBoard(judgeIndex)
                                     }
                                 }
-                            if (tempDelayTime > 0) binding.trafficCountDown.addDelayTime(
-                                tempDelayTime
+                            if (delayTime > 0) binding.trafficCountDown.addDelayTime(
+                                delayTime
                             )
                         }
                         // 2. 屏幕接力
@@ -244,10 +244,10 @@ class TrafficHubActivity : BaseActivity<ActivityTrafficHubBinding>() {
             // error command is posted only when no board has hasReportError set.
             if (judgeRound % 5 == 0) {
                 // 检测板块是否 [reportError]
-                val hasReportSize =
+                val reportedBoard =
                     mAppShareViewModel.boardEntityList.value.firstOrNull { it.hasReportError }
-                logi { if (hasReportSize == null) "所有看板均正常" else "当前有看板异常" }
-                if (hasReportSize == null) {
+                logi { if (reportedBoard == null) "所有看板均正常" else "当前有看板异常" }
+                if (reportedBoard == null) {
                     WebSocketWorker.postErrorMsgCommand("", null)
                 }
             }

@@ -53,6 +53,6 @@ sealed class CmdEntity(val messageType: Int) {
 
     data class UpdateQrCode(val state: Int) : CmdEntity(5)
 
-    class getSystemTime : CmdEntity(6)
+    class GetSystemTime : CmdEntity(6)
 
 }

@@ -39,7 +39,7 @@ object WebSocketWorker : KoinComponent {
     /**
      * Starts with a job so disconnect() can cancel before any heartbeat has run.
      */
-    private var heardJob: CompletableJob = Job()
+    private var heartJob: CompletableJob = Job()
     private const val HEART_BEAT_RATE = 20000L
 
     const val CONNECT_TIMEOUT = 15000L
@@ -71,17 +71,17 @@ object WebSocketWorker : KoinComponent {
     }
 
     private fun startHeart() {
-        heardJob = Job()
+        heartJob = Job()
         try {
-            CoroutineScope(heardJob).launch(Dispatchers.IO) {
+            CoroutineScope(heartJob).launch(Dispatchers.IO) {
                 while (isActive) {
                     // Waits before checking, so the first check comes 20 s after start and a
                     // failed link is retried at most once every 20 s.
                     delay(HEART_BEAT_RATE)
-                    logi { "[Server] 心跳包连接状态: ${appViewModel.socketIsConnected.value}" }
-                    when (appViewModel.socketIsConnected.value) {
+                    logi { "[Server] 心跳包连接状态: ${appViewModel.socketState.value}" }
+                    when (appViewModel.socketState.value) {
                         SocketState.Fail -> {
-                            // Reconnects from inside this loop. init() cancels heardJob, which is
+                            // Reconnects from inside this loop. init() cancels heartJob, which is
                             // the job running this loop, so the loop ends at its next delay while
                             // startHeart() launches a fresh one.
                             init(mConnectAddress)
@@ -102,7 +102,7 @@ object WebSocketWorker : KoinComponent {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            heardJob.cancel()
+            heartJob.cancel()
             startHeart()
         }
     }
@@ -111,14 +111,14 @@ object WebSocketWorker : KoinComponent {
     private fun initSocketClient(address: String) {
         val uri = URI.create(address)
         logi { "正在连接服务器: $address" }
-        appViewModel.updateSocketIsConnect(SocketState.Connecting)
+        appViewModel.updateSocketState(SocketState.Connecting)
         mClient = object : WebSocketClient(uri, Draft_6455(), null, CONNECT_TIMEOUT.toInt()) {
             override fun onOpen(handshakedata: ServerHandshake) {
                 writeBusinessLog(
                     "[Server网络正常] 连接成功, " +
                             "${handshakedata.httpStatus}, ${handshakedata.httpStatusMessage}"
                 )
-                appViewModel.updateSocketIsConnect(SocketState.Success)
+                appViewModel.updateSocketState(SocketState.Success)
             }
 
             override fun onMessage(message: String) {
@@ -168,12 +168,12 @@ object WebSocketWorker : KoinComponent {
                 writeBusinessLog("[Server网络异常] Socket关闭 code:$code, reason:$reason, 远端关闭:$remote")
                 // Marks the link as failed, and the heartbeat loop then reconnects. A client that a
                 // newer one replaced leaves the state alone.
-                if (mClient == null || mClient === this) appViewModel.updateSocketIsConnect(SocketState.Fail)
+                if (mClient == null || mClient === this) appViewModel.updateSocketState(SocketState.Fail)
             }
 
             override fun onError(e: Exception) {
                 e.printStackTrace()
-                if (mClient == null || mClient === this) appViewModel.updateSocketIsConnect(SocketState.Fail)
+                if (mClient == null || mClient === this) appViewModel.updateSocketState(SocketState.Fail)
                 loge { "[Server] Socket异常 ${e.message}" }
             }
         }
@@ -218,7 +218,7 @@ object WebSocketWorker : KoinComponent {
 
 
     fun disconnect() {
-        heardJob.cancel()
+        heartJob.cancel()
         mClient?.close()
         mClient = null
     }

@@ -44,7 +44,7 @@ object FlyTTs {
      */
     internal val playList = CopyOnWriteArrayList<String>()
 
-    private var heardJob: CompletableJob = Job()
+    private var playJob: CompletableJob = Job()
 
     fun initEngine(context: Context) {
         SpeechUtility.createUtility(context, SpeechConstant.APPID + "=$APPID" + ",engine_mode=msc")
@@ -69,15 +69,15 @@ object FlyTTs {
         mSpeech.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_LOCAL)
         mSpeech.setParameter(SpeechConstant.STREAM_TYPE, "3")
         mSpeech.setParameter(SpeechConstant.REQUEST_AUDIO_FOCUS, "true")
-        startHeart()
+        startPlayLoop()
     }
 
-    private fun startHeart() {
-        heardJob = Job()
+    private fun startPlayLoop() {
+        playJob = Job()
         try {
             // Polls once a second and starts the head text only when the engine is idle, so texts
             // play in queue order, one at a time, up to a second apart.
-            CoroutineScope(heardJob).launch(Dispatchers.IO) {
+            CoroutineScope(playJob).launch(Dispatchers.IO) {
                 while (true) {
                     if (!isActive) break
                     else delay(1000)
@@ -92,7 +92,7 @@ object FlyTTs {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            startHeart()
+            startPlayLoop()
         }
     }
 
@@ -120,7 +120,7 @@ object FlyTTs {
     }
 
     fun release() {
-        heardJob.cancel()
+        playJob.cancel()
         mSpeech.destroy()
     }
 

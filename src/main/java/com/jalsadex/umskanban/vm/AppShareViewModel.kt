@@ -27,12 +27,12 @@ import androidx.lifecycle.ViewModel
  * rotating board list.
  */
 class AppShareViewModel : ViewModel() {
-    private val _socketIsConnected = MutableStateFlow(SocketState.Connecting)
-    val socketIsConnected = _socketIsConnected.asStateFlow()
+    private val _socketState = MutableStateFlow(SocketState.Connecting)
+    val socketState = _socketState.asStateFlow()
 
-    fun updateSocketIsConnect(isConnect: SocketState) {
-        if (_socketIsConnected.value != isConnect) {
-            _socketIsConnected.tryEmit(isConnect)
+    fun updateSocketState(state: SocketState) {
+        if (_socketState.value != state) {
+            _socketState.tryEmit(state)
         }
     }
 

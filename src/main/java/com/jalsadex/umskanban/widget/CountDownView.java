@@ -175,11 +175,11 @@ public class CountDownView extends View {
         // interval fires at once, then every second. Each tick stores the elapsed count and emits
         // the remaining seconds. take keeps total - start + 1 values, so a total of 10 with start
         // 3 emits 7 down to 0.
-        mOb = Observable.interval(0, 1, TimeUnit.SECONDS).map(aLong ->
-            mTotalCountdownTime - (mCurrentCountdownTime = startCounter + aLong.intValue())).take(mTotalCountdownTime - startCounter + 1L).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        mOb = Observable.interval(0, 1, TimeUnit.SECONDS).map(tick ->
+            mTotalCountdownTime - (mCurrentCountdownTime = startCounter + tick.intValue())).take(mTotalCountdownTime - startCounter + 1L).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(remaining -> {
                 // The listener runs when 0 is emitted, on the main thread.
-                if (aLong <= 0 && mListener != null) {
+                if (remaining <= 0 && mListener != null) {
                     // end !
                     mListener.countDownFinished();
                 }

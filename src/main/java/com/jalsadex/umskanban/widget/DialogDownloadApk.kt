@@ -39,7 +39,7 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
     AlertDialog(context, R.style.AppDialog) {
 
     private lateinit var mBinding: DialogDownloadAppBinding
-    private var mLocaleFile: File? = null
+    private var mLocalFile: File? = null
     private var mDownload: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
         } else
             file.createNewFile()
 
-        mLocaleFile = file // 赋值本地保存的位置
+        mLocalFile = file // 赋值本地保存的位置
 
         val retrofit = Retrofit.Builder()
             .baseUrl("http://www.baidu.com/")
@@ -117,7 +117,7 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
             .map {
                 val totalLength = it.contentLength()
                 val inputStream = it.byteStream()
-                val fos = FileOutputStream(mLocaleFile!!)
+                val fos = FileOutputStream(mLocalFile!!)
                 val b = ByteArray(1024)
                 var total = 0L
                 try {
@@ -144,10 +144,10 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
             .subscribe({
                 mBinding.llInstall.visibility = View.VISIBLE
                 mBinding.tvInstallNow.requestFocus()
-                logv { "下载完成: ${mLocaleFile?.absolutePath}" }
+                logv { "下载完成: ${mLocalFile?.absolutePath}" }
                 installApkByGuide()
             }, {
-                mLocaleFile?.delete()
+                mLocalFile?.delete()
                 Toast.makeText(
                     context, context.getString(R.string.toast_apk_download_error),
                     Toast.LENGTH_SHORT
@@ -173,7 +173,7 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
      * 利用系统自带的包管理安装程序
      */
     private fun installApkByGuide() {
-        if (mLocaleFile == null) {
+        if (mLocalFile == null) {
             loge { "本地安装地址不能为空" }
             return
         }
@@ -182,10 +182,10 @@ class DialogDownloadApk(context: Context, val url: String, private val cancelabl
         val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             val authority = context.packageName + ".fileProvider"
-            FileProvider.getUriForFile(context, authority, mLocaleFile!!)
+            FileProvider.getUriForFile(context, authority, mLocalFile!!)
         } else {
-            chmod("644", mLocaleFile!!.absolutePath)
-            Uri.fromFile(mLocaleFile)
+            chmod("644", mLocalFile!!.absolutePath)
+            Uri.fromFile(mLocalFile)
         }
 
         intent.setDataAndType(data, "application/vnd.android.package-archive")
