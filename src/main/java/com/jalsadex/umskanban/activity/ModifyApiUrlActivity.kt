@@ -8,7 +8,6 @@ import com.jalsadex.umskanban.http.HttpHelper
 import com.jalsadex.umskanban.ktx.isValidRetrofitBaseUrl
 import com.jalsadex.umskanban.ktx.toast
 import com.jalsadex.umskanban.utils.MMKVUtils
-import kotlin.jvm.JvmStatic
 
 class ModifyApiUrlActivity : BaseActivity<ActivityModifyApiUrlBinding>() {
 

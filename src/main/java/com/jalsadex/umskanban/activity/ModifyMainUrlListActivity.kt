@@ -12,7 +12,6 @@ import com.jalsadex.umskanban.databinding.ItemMainUrlModifyBinding
 import com.jalsadex.umskanban.kotlin.dip
 import com.jalsadex.umskanban.ktx.toast
 import com.jalsadex.umskanban.utils.MMKVUtils
-import kotlin.jvm.JvmStatic
 
 class ModifyMainUrlListActivity : BaseActivity<ActivityModifyMainUrlsBinding>() {
 

@@ -101,8 +101,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     inner class ClickProxy {
         // 语音测试
         val ttsTest: () -> Unit = {
-            val strTemplate = "这是一段测试语音";
-            FlyTTs.speak(strTemplate)
+            FlyTTs.speak("这是一段测试语音")
         }
         // 修改URL
         val modifyUrls: () -> Unit = {

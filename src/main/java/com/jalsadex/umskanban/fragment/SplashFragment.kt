@@ -11,8 +11,7 @@ import com.jalsadex.umskanban.ktx.logw
 class SplashFragment: Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the view to container itself.
-        val viewroot = inflater.inflate(R.layout.fragment_splash, container,false)
-        return viewroot
+        return inflater.inflate(R.layout.fragment_splash, container,false)
     }
 
     override fun onDestroyView() {

@@ -45,8 +45,7 @@ fun WebView.formatWebContainer(context: Context) {
     // 以 1080x1920 屏幕对角线为基准计算初始缩放比例
     val dd = sqrt((width * width + height * height).toDouble()).toFloat()
     val ss = sqrt((1080 * 1080 + 1920 * 1920).toDouble()).toFloat()
-    val newinitialScale = (dd / ss * 100).toInt()
-    setInitialScale(newinitialScale)
+    setInitialScale((dd / ss * 100).toInt())
     setBackgroundColor(Color.TRANSPARENT)
     setBackgroundResource(R.color.base_bg)
     settings.apply {

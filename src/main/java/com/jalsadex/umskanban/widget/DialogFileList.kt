@@ -56,7 +56,7 @@ class DialogFileList(context: Context, val path: String) : AlertDialog(context, 
         // The position comes from the adapter built on mArraylist, so it is always a valid index
         // here.
         RvItemClickSupport.addTo(mBinding.rvFileList).setOnItemClickListener { _, _, position ->
-            FileContentActivity.start(context, mArraylist[position.toInt()].absolutePath)
+            FileContentActivity.start(context, mArraylist[position].absolutePath)
         }
     }
 

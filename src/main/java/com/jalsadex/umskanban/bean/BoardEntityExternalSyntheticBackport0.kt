@@ -1,1 +1,0 @@
-package com.jalsadex.umskanban.bean
